@@ -18,6 +18,8 @@ public class ItemAviation extends BaseAdapter{
 	private Context mContext;
     private List<String> list_aviation;
     private int counter;
+    // Row layout and its text view; the other adapters of names pass their own.
+    private int layout = R.layout.more_aviationitem, text = R.id.txtAviation;
 
     public ItemAviation(Context c, List<String> list_aviation) {
         mContext = c;
@@ -25,6 +27,12 @@ public class ItemAviation extends BaseAdapter{
         // Count is fixed at construction. getItem and getItemId carry no data, so callers must use
         // the position.
         counter = this.list_aviation.size();
+    }
+
+    protected ItemAviation(Context c, List<String> list, int layout, int text) {
+        this(c, list);
+        this.layout = layout;
+        this.text = text;
     }
 
     public int getCount() {
@@ -42,10 +50,10 @@ public class ItemAviation extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             LayoutInflater li = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = li.inflate(R.layout.more_aviationitem, null);
+            convertView = li.inflate(layout, null);
         }
 
-        TextView txtDate = (TextView) convertView.findViewById(R.id.txtAviation);
+        TextView txtDate = (TextView) convertView.findViewById(text);
         txtDate.setText(list_aviation.get(position));
        
         return convertView;

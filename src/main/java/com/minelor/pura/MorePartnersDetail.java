@@ -83,7 +83,7 @@ public class MorePartnersDetail extends Activity {
        * Returns null for a missing or malformed src, a failed connection, or data BitmapFactory
        * cannot decode. setImageBitmap(null) then shows no logo.
        */
-      public Bitmap loadBitmap( String src ) {
+      public static Bitmap loadBitmap( String src ) {
 		   
 		    URL url;
 		    Bitmap bmp = null;

@@ -1,8 +1,8 @@
 package com.minelor.pura.api;
 
 public class ApiReferences {
-	// API
-	static String url = "203.0.113.10";
+	// API host; the api.host system property points it at another server
+	static String url = System.getProperty("api.host", "203.0.113.10");
 
 	public static String getDepartureDomestic() {
 		String url_data = "";
