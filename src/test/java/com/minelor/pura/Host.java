@@ -1,0 +1,116 @@
+package com.minelor.pura;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import android.widget.TabHost;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The part of the system that Robolectric leaves out: it starts the activities the app asks for,
+ * starts a tab's activity inside MainHome, and waits for the app's own threads and tasks.
+ */
+public class Host {
+
+	/** Runs the main looper until the condition holds, for ten seconds at most. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the app");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Lets the queued AsyncTasks finish and hands their results to the UI thread. */
+	public static void settle() {
+		for (int i = 0; i < 3; i++) {
+			CountDownLatch done = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+			try {
+				done.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Starts the activity an intent names, inside parent when it is not null. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T start(Intent intent, Activity parent) {
+		try {
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+			if (parent != null) {
+				shadowOf(controller.get()).setParent(parent);
+			}
+			T activity = controller.setup().get();
+			settle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static <T extends Activity> T start(Intent intent) {
+		return start(intent, null);
+	}
+
+	/** Starts what the activity asked for last. */
+	public static <T extends Activity> T next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+		}
+		return start(intent);
+	}
+
+	/** Starts the manifest's launcher activity and the MainHome that its splash opens. */
+	public static MainHome launch() {
+		Context app = RuntimeEnvironment.getApplication();
+		final SplashScreen splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		return next(splash);
+	}
+
+	/** The tabs of MainHome in the order they were added. */
+	public static List<TabHost.TabSpec> tabs(MainHome home) {
+		return ReflectionHelpers.getField(shadowOf(home.getTabHost()), "tabSpecs");
+	}
+
+	/**
+	 * Starts the activity of MainHome's current tab, as the tab host would. A tab's activity that
+	 * finishes finishes MainHome too, as an activity group does on Android.
+	 */
+	public static <T extends Activity> T showTab(MainHome home) {
+		T tab = start(shadowOf(shadowOf(home.getTabHost()).getCurrentTabSpec()).getContentAsIntent(), home);
+		if (tab.isFinishing()) {
+			home.finish();
+		}
+		return tab;
+	}
+}
