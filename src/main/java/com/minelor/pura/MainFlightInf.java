@@ -521,12 +521,13 @@ public class MainFlightInf extends Activity {
 			if (limit2 <= 0) {
 				repair = 0;
 			} else {
-				repair = 20;
+				repair = Math.min(limit2, 20);
 			}
 
-			// Count 0 pages backwards: it loads the 20 rows just before limit2 and prepends them.
-			// Example: limit2 = 45 reads offsets 25 to 44 and leaves limit2 at 25. When limit2 is
-			// already 0 or less, the row limit is 0 and nothing is added.
+			// Count 0 pages backwards: it loads the up to 20 rows just before limit2 and prepends
+			// them. Example: limit2 = 45 reads offsets 25 to 44 and leaves limit2 at 25; limit2 = 5
+			// reads offsets 0 to 4. When limit2 is already 0 or less, the row limit is 0 and nothing
+			// is added.
 			this.localItem = ParseDataFlighttoFirst(bTablename, null, limit2 - 20, repair);
 			this.localListView.scrollTo(0, 0);
 			limit2 = limit2 - 20;

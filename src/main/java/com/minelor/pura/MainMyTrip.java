@@ -75,9 +75,8 @@ public class MainMyTrip extends Activity {
     				sql.openToWrite();
         			int result = sql.deleteAllTable("tbl_trip_data");
         			
-        			// deleteAllTable returning 1 means success. Any other value is reported as a
-        			// failure.
-        			switch (result) {
+        			// deleteAllTable returns the number of rows deleted; one or more means success.
+        			switch (result > 0 ? 1 : 0) {
     		        case 1:
     		            Toast.makeText(MainMyTrip.this, "clear trip data success", Toast.LENGTH_LONG).show();
     		            break;

@@ -8,13 +8,20 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import android.widget.ListView;
 import android.widget.TabHost;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,7 +45,7 @@ public class Host {
 				throw new AssertionError("timed out waiting for the app");
 			}
 			try {
-				Thread.sleep(10);
+				Thread.sleep(1);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
@@ -112,5 +119,35 @@ public class Host {
 			home.finish();
 		}
 		return tab;
+	}
+
+	/** Launches the app and shows the tab at this index of MainHome. */
+	public static <T extends Activity> T tab(int index) {
+		MainHome home = launch();
+		home.getTabHost().setCurrentTab(index);
+		return showTab(home);
+	}
+
+	/** Taps a row of a list, counting its header rows. */
+	public static void click(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+	}
+
+	/** The stand-in API's data as this test sees it. */
+	public static JSONObject stub() {
+		try {
+			return new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("stub.data"))), "UTF-8"));
+		} catch (IOException | JSONException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Replaces the stand-in API's data for the rest of this test. */
+	public static void stub(JSONObject data) {
+		try {
+			Files.write(Paths.get(System.getProperty("stub.data")), data.toString().getBytes("UTF-8"));
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 }
