@@ -3,7 +3,6 @@ package com.minelor.pura;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,7 +21,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,22 +163,10 @@ public class FlightTest {
 		assertEquals("0", trips[0][9]);
 	}
 
-	/** Saves a trip the way the board's detail screen does. */
-	static void addTrip(String flight, String time, String arrdep, String domint) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightInfDetail.class)
-				.putExtra("arrival", arrdep.equals("0") ? "ARRIVAL" : "DEPARTURE").putExtra("flightnumber", flight)
-				.putExtra("airline", "Garuda Indonesia").putExtra("terminal", "3")
-				.putExtra("dateflight", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
-				.putExtra("timeflight", time).putExtra("destination", "Denpasar").putExtra("remark", "Scheduled")
-				.putExtra("gate", "F4").putExtra("arrdep", arrdep).putExtra("domint", domint);
-		FlightInfDetail detail = Host.start(intent);
-		detail.findViewById(R.id.addBtn).performClick();
-	}
-
 	@Test
 	public void myTripListsShowsAndClearsTheSavedTrips() {
-		addTrip("GA 415", "21:40", "0", "0");
-		addTrip("GA 402", "22:30", "1", "0");
+		Host.addTrip("GA 415", "21:40", "0", "0");
+		Host.addTrip("GA 402", "22:30", "1", "0");
 		MainMore more = Host.tab(0);
 		more.findViewById(R.id.btnFlight).performClick();
 		MainMyTrip trips = Host.next(more);

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.cydavio.apps.R;
+
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -15,6 +17,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -149,5 +153,17 @@ public class Host {
 		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Saves a trip the way the board's detail screen does. */
+	public static void addTrip(String flight, String time, String arrdep, String domint) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightInfDetail.class)
+				.putExtra("arrival", arrdep.equals("0") ? "ARRIVAL" : "DEPARTURE").putExtra("flightnumber", flight)
+				.putExtra("airline", "Garuda Indonesia").putExtra("terminal", "3")
+				.putExtra("dateflight", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
+				.putExtra("timeflight", time).putExtra("destination", "Denpasar").putExtra("remark", "Scheduled")
+				.putExtra("gate", "F4").putExtra("arrdep", arrdep).putExtra("domint", domint);
+		FlightInfDetail detail = Host.start(intent);
+		detail.findViewById(R.id.addBtn).performClick();
 	}
 }
