@@ -617,12 +617,12 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
                 // The same 10 px floor as on ACTION_POINTER_DOWN keeps the ratio below from
                 // spiking.
                 if (newDist > 10f) {
-                    matrix.set(savedMatrix);
                     float scale = newDist / oldDist; // setting the scaling of the matrix...if scale > 1 means zoom in...if scale < 1 means zoom out
 
                    // stop zooming beyond the 0.3 to 1.5 scale range
                    if((valuesMatrix[Matrix.MSCALE_X]<=0.3f&&scale<1)||(valuesMatrix[Matrix.MSCALE_X]>=1.5f&&scale>1))
                    return true;
+                    matrix.set(savedMatrix);
                     // The limit checks the scale before this step, so one step can go slightly
                     // past 0.3 or 1.5. Moving back toward the range is still allowed.
                     matrix.postScale(scale, scale, mid.x, mid.y);
