@@ -3,8 +3,6 @@ package com.minelor.pura;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,19 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 public class FlightTest {
 	private final int hour = Integer.parseInt(new SimpleDateFormat("HH").format(new Date()));
 
-	/** The text of one view in every data row of a list. */
-	static List<String> column(ListView list, int id) {
-		ListAdapter adapter = list.getAdapter();
-		if (adapter instanceof HeaderViewListAdapter) {
-			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-		}
-		List<String> values = new ArrayList<String>();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			values.add(((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString());
-		}
-		return values;
-	}
-
 	private static List<String> flights(JSONArray rows, int from, int to) throws Exception {
 		List<String> names = new ArrayList<String>();
 		for (int i = Math.max(from, 0); i < Math.min(to, rows.length()); i++) {
@@ -58,7 +43,7 @@ public class FlightTest {
 		}
 		assertEquals(head, ((TextView) board.findViewById(R.id.headDest)).getText().toString());
 		assertEquals(flights(rows, later, later + 20),
-				column((ListView) board.findViewById(R.id.mainflight_listview), R.id.textFlightNumber));
+				Host.column((ListView) board.findViewById(R.id.mainflight_listview), R.id.textFlightNumber));
 	}
 
 	private static String text(android.app.Activity activity, int id) {
@@ -98,19 +83,19 @@ public class FlightTest {
 
 		MainFlightInf board = Host.tab(1);
 		final ListView list = (ListView) board.findViewById(R.id.mainflight_listview);
-		assertEquals(flights(rows, offset, offset + 20), column(list, R.id.textFlightNumber));
+		assertEquals(flights(rows, offset, offset + 20), Host.column(list, R.id.textFlightNumber));
 
 		board.doAppend2(null);
 		Host.waitFor(() -> list.getFooterViewsCount() == 1);
-		assertEquals(flights(rows, offset - 20, offset + 20), column(list, R.id.textFlightNumber));
+		assertEquals(flights(rows, offset - 20, offset + 20), Host.column(list, R.id.textFlightNumber));
 
 		board.doAppend(null);
 		Host.waitFor(() -> list.getFooterViewsCount() == 1);
-		assertEquals(flights(rows, offset - 20, offset + 40), column(list, R.id.textFlightNumber));
+		assertEquals(flights(rows, offset - 20, offset + 40), Host.column(list, R.id.textFlightNumber));
 
 		shadowOf(board).clickMenuItem(R.id.refreshMenu);
 		Host.settle();
-		assertEquals(flights(rows, offset, offset + 20), column(list, R.id.textFlightNumber));
+		assertEquals(flights(rows, offset, offset + 20), Host.column(list, R.id.textFlightNumber));
 	}
 
 	@Test
@@ -124,7 +109,7 @@ public class FlightTest {
 		((TextView) search.findViewById(R.id.edtSearching)).setText("ga 8");
 		search.findViewById(R.id.btn_findflight).performClick();
 		Host.settle();
-		assertEquals(List.of("GA 880"), column(list, R.id.textFlightNumber));
+		assertEquals(List.of("GA 880"), Host.column(list, R.id.textFlightNumber));
 
 		Host.click(list, 0);
 		FlightInfDetail detail = Host.next(search);
@@ -143,7 +128,7 @@ public class FlightTest {
 	public void detailAddsTheFlightToMyTripOnce() throws Exception {
 		MainFlightInf board = Host.tab(1);
 		ListView list = (ListView) board.findViewById(R.id.mainflight_listview);
-		String first = column(list, R.id.textFlightNumber).get(0);
+		String first = Host.column(list, R.id.textFlightNumber).get(0);
 		Host.click(list, 1);
 		FlightInfDetail detail = Host.next(board);
 		assertEquals(first, text(detail, R.id.detailFlight_number));
@@ -172,7 +157,7 @@ public class FlightTest {
 		MainMyTrip trips = Host.next(more);
 		final ListView list = (ListView) trips.findViewById(R.id.myTripListView);
 		Host.waitFor(() -> list.getAdapter() != null);
-		assertEquals(List.of("GA 415", "GA 402"), column(list, R.id.textFlightNumber));
+		assertEquals(List.of("GA 415", "GA 402"), Host.column(list, R.id.textFlightNumber));
 
 		Host.click(list, 1);
 		TripInfDetail trip = Host.next(trips);

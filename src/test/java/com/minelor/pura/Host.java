@@ -10,7 +10,10 @@ import android.os.Looper;
 
 import com.cydavio.apps.R;
 
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.TabHost;
 
 import java.io.IOException;
@@ -18,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -130,6 +134,19 @@ public class Host {
 		MainHome home = launch();
 		home.getTabHost().setCurrentTab(index);
 		return showTab(home);
+	}
+
+	/** The text of one view in every data row of a list. */
+	public static List<String> column(ListView list, int id) {
+		ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		List<String> values = new ArrayList<String>();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			values.add(((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString());
+		}
+		return values;
 	}
 
 	/** Taps a row of a list, counting its header rows. */
