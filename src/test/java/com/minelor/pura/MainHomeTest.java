@@ -1,13 +1,17 @@
 package com.minelor.pura;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TabHost;
+
+import com.cydavio.apps.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,5 +54,12 @@ public class MainHomeTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Host.launch();
 		assertEquals("Ups...You Need Internet Connection~", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void cekTabIsDeclaredAndShowsTheSplashLayout() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CekTab.class);
+		assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+		assertNotNull(Host.start(intent).findViewById(R.id.progg_splash));
 	}
 }
