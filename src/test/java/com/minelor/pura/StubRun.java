@@ -2,10 +2,10 @@ package com.minelor.pura;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.nio.file.Files;
 
 import org.junit.runner.Description;
 import org.junit.runner.Result;
