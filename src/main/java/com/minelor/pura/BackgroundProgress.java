@@ -55,8 +55,8 @@ public class BackgroundProgress {
 				}
 			}
 		};
-		// The time is captured once at construction. dateTime holds day, month, year, hour and
-		// minute at indexes 0 to 4.
+		// The time is captured at construction and again before each poll's checks. dateTime
+		// holds day, month, year, hour and minute at indexes 0 to 4.
 		SimpleDateFormat sdf = new SimpleDateFormat("dd:MM:yyyy:HH:mm");
 		this.curentDateandTime = sdf.format(new Date());
 		this.dateTime = curentDateandTime.split(":");
@@ -108,7 +108,8 @@ public class BackgroundProgress {
 
 		@Override
 		protected void onPostExecute(Boolean hasil) {
-			
+			curentDateandTime = new SimpleDateFormat("dd:MM:yyyy:HH:mm").format(new Date());
+			dateTime = curentDateandTime.split(":");
 			sql.openToRead();
 			String [][] itemlist = sql
 					.renderQuery("tbl_trip_data",null);

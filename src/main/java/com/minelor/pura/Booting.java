@@ -14,7 +14,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
@@ -34,7 +33,8 @@ public class Booting {
 	public void loadMap() {
 		String[][] itemFromJson = null;
 		String str = getData(ApiReferences.getMap());
-		if(str!= null){
+		// A failed or empty download leaves the stored map as it is.
+		if(str.length() > 0){
 			mySQLiteAdapter.openToWrite();
 			mySQLiteAdapter.deleteAllTable("tbl_map");
 			mySQLiteAdapter.close();
@@ -64,8 +64,8 @@ public class Booting {
 		String[][] itemFromJson = null;
 		String str = getData(url);
 		// Existing rows are deleted before parsing, so the table holds only rows from this
-		// response.
-		if(str!= null){
+		// response. A failed or empty download leaves the stored rows as they are.
+		if(str.length() > 0){
 			mySQLiteAdapter.openToWrite();
 			mySQLiteAdapter.deleteAllTable(tblName);
 			mySQLiteAdapter.close();
@@ -108,15 +108,16 @@ public class Booting {
 
 		// Execute the request
 		HttpResponse response;
-		HttpParams param = new BasicHttpParams();
+		// The timeouts go on the client's own parameters, before the request is sent.
+		HttpParams param = httpclient.getParams();
 		HttpConnectionParams.setConnectionTimeout(param, 3000);
+		HttpConnectionParams.setSoTimeout(param, 5000);
 		StringBuilder str = new StringBuilder();
 		try {
 			response = httpclient.execute(httpget);
 
 			// A Simple JSON Response Read
 			InputStream in = response.getEntity().getContent();
-			HttpConnectionParams.setSoTimeout(param, 5000);
 			BufferedReader reader = new BufferedReader(
 					new InputStreamReader(in));
 			String line = "";
@@ -130,6 +131,8 @@ public class Booting {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return str.toString();
 	}

@@ -116,6 +116,7 @@ public class FlightInfDetail extends Activity {
 		 
 		 addBtn=(Button) findViewById(R.id.addBtn);
 		 sql=new SQLiteAdapter(this);
+		 bt = new Booting(this);
 		 addBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -222,6 +223,8 @@ public class FlightInfDetail extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return sbResult.toString();

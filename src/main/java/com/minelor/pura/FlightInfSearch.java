@@ -21,6 +21,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.apache.http.HttpEntity;
@@ -202,7 +203,7 @@ public class FlightInfSearch extends Activity {
 	/**
 	 * Expects a JSON array of objects. "remark" fills both list_stat, which the adapter shows, and
 	 * list_remark, which the detail screen gets. A missing key or bad JSON shows "not found", and
-	 * rows parsed before the failure stay in the lists.
+	 * rows parsed before the failure stay in the lists; the failing row is dropped from all of them.
 	 */
 	public MainItemFlightInf ParseData(String data) {
 		try {
@@ -220,6 +221,10 @@ public class FlightInfSearch extends Activity {
 				list_remark.add(jObj.getString("remark"));
 			}
 		} catch (Exception e) {
+			for (Vector<String> list : Arrays.asList(list_date, list_time, list_dest, list_ter, list_gate, list_stat,
+					list_flight, list_airline)) {
+				list.setSize(list_remark.size());
+			}
 			Toast.makeText(getBaseContext(), "not found", Toast.LENGTH_LONG).show();
 		}
 		return new MainItemFlightInf(this, list_airline, list_date, list_time,list_dest,list_stat,list_flight,list_gate);
@@ -233,6 +238,15 @@ public class FlightInfSearch extends Activity {
 		clearList();
 		localDialog = ProgressDialog.show(this, "", "Loading...", true);
 		new loadSearch().execute();
+	}
+
+	/** Closes the dialog with the screen, so a search that ends later finds it already closed. */
+	@Override
+	protected void onDestroy() {
+		if (localDialog != null) {
+			localDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	public void showList(MainItemFlightInf adapter) {	
@@ -300,6 +314,8 @@ public class FlightInfSearch extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return sbResult.toString();

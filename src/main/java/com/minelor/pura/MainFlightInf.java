@@ -235,7 +235,7 @@ public class MainFlightInf extends Activity {
 		} else {
 			bp.stop();
 			Toast.makeText(getApplicationContext(),
-					"Ups...You Need Internet Connection ~", 10000).show();
+					"Ups...You Need Internet Connection ~", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -254,6 +254,10 @@ public class MainFlightInf extends Activity {
 		switch (item.getItemId()) {
 		case R.id.refreshMenu:
 			if (appStatus.isOnline(this)) {
+				// A screen that opened offline is set up on its first refresh online.
+				if (sql == null) {
+					Settings();
+				}
 				// Refresh reloads whichever direction and region are current. Unknown values fall
 				// back to arrival domestic.
 				switch (arrdep) {
@@ -292,7 +296,7 @@ public class MainFlightInf extends Activity {
 				Toast.makeText(
 						getApplicationContext(),
 						"Please Check Your Intenet Connection ~",
-						8000).show();
+						Toast.LENGTH_LONG).show();
 			}
 			return true;
 		default:
@@ -301,6 +305,15 @@ public class MainFlightInf extends Activity {
 	}
 
 	public void ClickHandler(View paramView) {
+	}
+
+	/** Closes the dialog with the screen, so a load that ends later finds it already closed. */
+	@Override
+	protected void onDestroy() {
+		if (localDialog != null) {
+			localDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 	
 	public void showList(int count) {
@@ -353,8 +366,8 @@ public class MainFlightInf extends Activity {
 								// Runs on the UI thread through handler, because the footer and
 								// the list adapter may only be touched there. progress is reset
 								// only after LoadMoreData, which keeps the busy flag set until
-								// then.
-								if (status >= 100) {
+								// then; later queued updates see it reset and load nothing.
+								if (status >= 100 && progress != 0) {
 									localListView
 											.removeFooterView(localLoadmore);
 									LoadMoreData(count);
@@ -526,11 +539,11 @@ public class MainFlightInf extends Activity {
 
 			// Count 0 pages backwards: it loads the up to 20 rows just before limit2 and prepends
 			// them. Example: limit2 = 45 reads offsets 25 to 44 and leaves limit2 at 25; limit2 = 5
-			// reads offsets 0 to 4. When limit2 is already 0 or less, the row limit is 0 and nothing
-			// is added.
-			this.localItem = ParseDataFlighttoFirst(bTablename, null, limit2 - 20, repair);
+			// reads offsets 0 to 4 and leaves limit2 at 0. When limit2 is already 0, the row limit
+			// is 0 and nothing is added.
+			this.localItem = ParseDataFlighttoFirst(bTablename, null, limit2 - repair, repair);
 			this.localListView.scrollTo(0, 0);
-			limit2 = limit2 - 20;
+			limit2 = limit2 - repair;
 			this.showList(0);
 		} else {
 			// Any other count pages forwards: the next 20 rows from offset limit are appended,
@@ -595,8 +608,13 @@ public class MainFlightInf extends Activity {
 				} 
 				sql.close();
 			} else {
-				Toast.makeText(getApplicationContext(),
-						"You are not online!!!!", 8000).show();
+				// doInBackground has no looper, so the notice is shown on the UI thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(),
+								"You are not online!!!!", Toast.LENGTH_LONG).show();
+					}
+				});
 				Log.v("Home",
 						"############################You are not online!!!!");
 			}
@@ -633,8 +651,13 @@ public class MainFlightInf extends Activity {
 				} 
 				sql.close();
 			} else {
-				Toast.makeText(getApplicationContext(),
-						"You are not online!!!!", 8000).show();
+				// doInBackground has no looper, so the notice is shown on the UI thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(),
+								"You are not online!!!!", Toast.LENGTH_LONG).show();
+					}
+				});
 				Log.v("Home",
 						"############################You are not online!!!!");
 			}
@@ -667,8 +690,13 @@ public class MainFlightInf extends Activity {
 				} 
 				sql.close();
 			} else {
-				Toast.makeText(getApplicationContext(),
-						"You are not online!!!!", 8000).show();
+				// doInBackground has no looper, so the notice is shown on the UI thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(),
+								"You are not online!!!!", Toast.LENGTH_LONG).show();
+					}
+				});
 				Log.v("Home",
 						"############################You are not online!!!!");
 			}
@@ -701,8 +729,13 @@ public class MainFlightInf extends Activity {
 				} 
 				sql.close();
 			} else {
-				Toast.makeText(getApplicationContext(),
-						"You are not online!!!!", 8000).show();
+				// doInBackground has no looper, so the notice is shown on the UI thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(),
+								"You are not online!!!!", Toast.LENGTH_LONG).show();
+					}
+				});
 				Log.v("Home",
 						"############################You are not online!!!!");
 			}

@@ -83,7 +83,7 @@ public class MainHome extends TabActivity {
 			bp.start();
 		}else{
 			bp.stop();
-			Toast.makeText(getApplicationContext(), "Ups...You Need Internet Connection~",10000).show();
+			Toast.makeText(getApplicationContext(), "Ups...You Need Internet Connection~", Toast.LENGTH_LONG).show();
 		}
     }
 }

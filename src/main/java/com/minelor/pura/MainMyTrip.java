@@ -127,7 +127,19 @@ public class MainMyTrip extends Activity {
 		list_ter.clear();
 		list_stat.clear();
 		list_flight.clear();
-		
+		list_airline.clear();
+		list_remark.clear();
+		list_arrdep.clear();
+		list_domint.clear();
+	}
+
+	/** Closes the dialog with the screen, so a reload that ends later finds it already closed. */
+	@Override
+	protected void onDestroy() {
+		if (localDialog != null) {
+			localDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 	/**
 	 * Row columns map as 0 flight, 1 airline, 2 terminal, 3 date, 4 time, 5 destination, 6 remark,

@@ -1,8 +1,10 @@
 package com.minelor.pura;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +94,8 @@ public class FlightTest {
 		assertEquals(flights(rows, offset - 20, offset + 20), Host.column(list, R.id.textFlightNumber));
 
 		board.doAppend(null);
+		// The loader's progress updates queue up while the UI thread is busy; only one loads.
+		Thread.sleep(2000);
 		Host.waitFor(() -> list.getFooterViewsCount() == 1);
 		assertEquals(flights(rows, offset - 20, offset + 40), Host.column(list, R.id.textFlightNumber));
 
@@ -122,6 +128,39 @@ public class FlightTest {
 		search.findViewById(R.id.btn_findflight).performClick();
 		Host.settle();
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void boardOpenedOfflineLoadsOnRefreshAndTellsWhenTheConnectionDrops() throws Exception {
+		Host.online(false);
+		MainFlightInf board = Host.tab(1);
+		Host.online(true);
+		shadowOf(board).clickMenuItem(R.id.refreshMenu);
+		Host.settle();
+		assertPage(board, "list_flight_arr_dom", "FROM");
+
+		Host.online(false);
+		board.findViewById(R.id.departuresTabButton).performClick();
+		Host.settle();
+		assertEquals("You are not online!!!!", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void searchLeavesOutARowThatLacksAField() throws Exception {
+		JSONObject data = Host.stub();
+		JSONArray rows = data.getJSONArray("list_flight_dep_int");
+		rows.put(new JSONObject(rows.getJSONObject(0).toString()).put("no_flight", "GA 881").put("nm_airline", null));
+		Host.stub(data);
+		FlightInfSearch search = Host.start(new Intent(RuntimeEnvironment.getApplication(), FlightInfSearch.class));
+		search.findViewById(R.id.departSearchButton).performClick();
+		search.findViewById(R.id.InternationalSearchButton).performClick();
+		((TextView) search.findViewById(R.id.edtSearching)).setText("ga 8");
+		search.findViewById(R.id.btn_findflight).performClick();
+		Host.settle();
+		assertEquals("not found", ShadowToast.getTextOfLatestToast());
+		assertEquals(List.of("GA 880"), Host.column((ListView) search.findViewById(R.id.mainflight_listview),
+				R.id.textFlightNumber));
 	}
 
 	@Test

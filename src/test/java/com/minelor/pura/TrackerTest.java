@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackerTest {
@@ -106,6 +107,34 @@ public class TrackerTest {
 		manager.cancelAll();
 		poll();
 		assertEquals(0, notifications.size());
+	}
+
+	@Test
+	public void reminderGoesByTheTimeOfThePollNotOfTheStart() {
+		MainHome home = Host.launch();
+		// As if the app had been started long before this poll.
+		ReflectionHelpers.setField(ReflectionHelpers.getField(home, "bp"), "dateTime", new String[] { "01", "01", "2000", "00", "00" });
+		Calendar now = Calendar.getInstance();
+		int minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + 30;
+		Host.addTrip("ZZ 100", String.format("%02d:%02d", minutes / 60, minutes % 60), "1", "0");
+		poll();
+		assertTrue(onlyText().contains("a hour later"));
+	}
+
+	@Test
+	public void aFeedThatFailsKeepsTheStoredFlights() {
+		Host.launch();
+		JSONObject data = Host.stub();
+		data.remove("list_flight_arr_dom");
+		Host.stub(data);
+		for (int feed = 0; feed < 4; feed++) {
+			poll();
+		}
+		SQLiteAdapter sql = new SQLiteAdapter(RuntimeEnvironment.getApplication());
+		sql.openToRead();
+		int stored = sql.countTable("tbl_flight_data_arr_dom");
+		sql.close();
+		assertEquals(6, stored);
 	}
 
 	@Test

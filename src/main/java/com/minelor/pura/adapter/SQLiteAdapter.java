@@ -228,6 +228,7 @@ public class SQLiteAdapter {
 				} while (cur.moveToNext());
 			}
 		}
+		cur.close();
 
 		return items;
 	}
@@ -266,6 +267,7 @@ public class SQLiteAdapter {
 				} while (cur.moveToNext());
 			}
 		}
+		cur.close();
 
 		return items;
 	}

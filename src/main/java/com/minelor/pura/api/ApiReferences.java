@@ -1,5 +1,7 @@
 package com.minelor.pura.api;
 
+import android.net.Uri;
+
 public class ApiReferences {
 	// API host; the api.host system property points it at another server
 	static String url = System.getProperty("api.host", "203.0.113.10");
@@ -45,13 +47,13 @@ public class ApiReferences {
 	}
 
 	/**
-	 * Only spaces are encoded, so "GA 123" becomes "edtsearching=GA%20123". Other characters pass
-	 * through unchanged, and a null key throws NullPointerException.
+	 * The key is percent-encoded, so "GA 123" becomes "edtsearching=GA%20123" and "&", "#" or "="
+	 * stay part of the key.
 	 */
 	public static String getSearchingDepartureInt(String key) {
 		String url_data = "";
 
-		url_data = "http://" + url + "/android/ap2/list_flight_dep_int.php?edtsearching=" + key.replace(" ", "%20");
+		url_data = "http://" + url + "/android/ap2/list_flight_dep_int.php?edtsearching=" + Uri.encode(key);
 
 		return url_data;
 	}
@@ -59,7 +61,7 @@ public class ApiReferences {
 	public static String getSearchingArrivalInt(String key) {
 		String url_data = "";
 
-		url_data = "http://" + url + "/android/ap2/list_flight_arr_int.php?edtsearching=" + key.replace(" ", "%20");
+		url_data = "http://" + url + "/android/ap2/list_flight_arr_int.php?edtsearching=" + Uri.encode(key);
 
 		return url_data;
 	}
@@ -67,7 +69,7 @@ public class ApiReferences {
 	public static String getSearchingDepartureDom(String key) {
 		String url_data = "";
 
-		url_data = "http://" + url + "/android/ap2/list_flight_dep_dom.php?edtsearching=" + key.replace(" ", "%20");
+		url_data = "http://" + url + "/android/ap2/list_flight_dep_dom.php?edtsearching=" + Uri.encode(key);
 
 		return url_data;
 	}
@@ -75,7 +77,7 @@ public class ApiReferences {
 	public static String getSearchingArrivalDom(String key) {
 		String url_data = "";
 
-		url_data = "http://" + url + "/android/ap2/list_flight_arr_dom.php?edtsearching=" + key.replace(" ", "%20");
+		url_data = "http://" + url + "/android/ap2/list_flight_arr_dom.php?edtsearching=" + Uri.encode(key);
 
 		return url_data;
 	}
