@@ -71,7 +71,7 @@ public class MoreAviation extends Activity{
             	 GenerateTypeProcedure();
              } else {
                  Toast.makeText(getApplicationContext(),
-             			 "Offline", 10000).show();   
+             			 "Offline", Toast.LENGTH_LONG).show();   
              }     
      }
 
@@ -151,6 +151,8 @@ public class MoreAviation extends Activity{
               e.printStackTrace();				
           } catch (IOException e) {
               e.printStackTrace();
+          } finally {
+              httpClient.getConnectionManager().shutdown();
           }
 
           return localStringBuilder.toString();
@@ -179,4 +181,12 @@ public class MoreAviation extends Activity{
           }
       }
 
+     /** Closes the dialog with the screen, so a load that ends later finds it already closed. */
+     @Override
+     protected void onDestroy() {
+         if (localDialog != null) {
+             localDialog.dismiss();
+         }
+         super.onDestroy();
+     }
 }

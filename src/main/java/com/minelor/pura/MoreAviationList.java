@@ -1,6 +1,7 @@
 package com.minelor.pura;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -40,7 +41,7 @@ public class MoreAviationList extends Activity{
             
              localListView = (ListView)findViewById(R.id.procedure_itemlist);
             
-             // Called directly, so the download and binding finish before onCreate returns.
+             // The download runs in the background; the list is bound when it ends.
              GenerateTypeProcedure();
      }
 
@@ -78,9 +79,27 @@ public class MoreAviationList extends Activity{
       
       public void GenerateTypeProcedure() {
               this.clearList();
-              String content = this.getData( urlProcedure );
-              this.localItem = ParseData( content );
-              this.showList( this.localItem );
+              new loadAviationList().execute();
+      }
+
+      /**
+       * The download runs in doInBackground, off the UI thread. Parsing may show a Toast, so it
+       * runs in onPostExecute.
+       */
+      private class loadAviationList extends AsyncTask<Void, Void, Boolean> {
+              private String content;
+
+              @Override
+              protected Boolean doInBackground(Void... params) {
+                      this.content = getData( urlProcedure );
+                      return true;
+              }
+
+              @Override
+              protected void onPostExecute(Boolean result) {
+                      localItem = ParseData( this.content );
+                      showList( localItem );
+              }
       }
 
       
@@ -120,6 +139,8 @@ public class MoreAviationList extends Activity{
               e.printStackTrace();				
           } catch (IOException e) {
               e.printStackTrace();
+          } finally {
+              httpClient.getConnectionManager().shutdown();
           }
 
           return localStringBuilder.toString();

@@ -1,6 +1,7 @@
 package com.minelor.pura;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -61,25 +62,45 @@ public class MoreFeedBack extends Activity{
     }
     
     /**
-     * "Success" is shown whenever online, after InsertFeed returns, whatever the reply. InsertFeed
-     * handles its own errors.
+     * Online, the post runs in the background. "Success" follows once InsertFeed has a reply,
+     * whatever it says; when the post fails, "Gagal" is shown instead.
      */
     private void checkConn() {
 		boolean online = this.appStatus.isOnline(this);
         if( online ) {
-        	InsertFeed();
-            Toast.makeText(getBaseContext(), "Success", 1).show();
+        	new sendFeed().execute();
         } else {
             Toast.makeText(getApplicationContext(),
-        			 "Ups..You Need Internet Connection~", 10000).show();   
+        			 "Ups..You Need Internet Connection~", Toast.LENGTH_LONG).show();   
         }     
 	}
+
+    private class sendFeed extends AsyncTask<Void, Void, Boolean> {
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            return InsertFeed();
+        }
+
+        @Override
+        protected void onPostExecute(Boolean sent) {
+            Toast.makeText(getBaseContext(), sent ? "Success" : "Gagal", 1).show();
+        }
+    }
+
+    /** Shows a toast from the thread that posts. */
+    private void toast(final String text) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(MoreFeedBack.this, text, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
     
     /**
-     * Sends one POST and reports the reply through toasts. IO and protocol errors are only
-     * printed.
+     * Sends one POST and reports the reply through toasts. IO and protocol errors are printed and
+     * give false.
      */
-    private void InsertFeed() {
+    private boolean InsertFeed() {
         //create the HTTP client
         HttpClient httpclient = new DefaultHttpClient();
         //POST request to the feedback URL
@@ -113,15 +134,19 @@ public class MoreFeedBack extends Activity{
               // toast per line. Only a reply reading exactly "null" so far counts as failure.
               // Example: "null" gives "Gagal"; "ok" then "null" gives two "Berhasil".
               if (!datos.equals("null")) {
-                 Toast.makeText(this, "Berhasil", Toast.LENGTH_LONG).show();
+                 toast("Berhasil");
               }else{
-                 Toast.makeText(this, "Gagal", Toast.LENGTH_LONG).show();
+                 toast("Gagal");
               }
            }
+           return true;
         } catch (ClientProtocolException e) {
         	e.printStackTrace();
         } catch (IOException e) {
         	e.printStackTrace();
+        } finally {
+        	httpclient.getConnectionManager().shutdown();
         }
+        return false;
     }
 }

@@ -82,14 +82,14 @@ public class MorePartners extends Activity{
             	 GenerateTypeProcedure();
              } else {
                  Toast.makeText(getApplicationContext(),
-             			 "Offline", 10000).show();   
+             			 "Offline", Toast.LENGTH_LONG).show();   
              }     
      }
 
      
      /**
       * Expects a JSON array of objects with nm_tipe_partner and cd_tipe_partner. Rows parsed
-      * before an error stay in the lists.
+      * before an error stay in the lists; a name whose code is missing is dropped.
       */
      public ItemPartners ParseData( String str ) {
      	
@@ -106,6 +106,7 @@ public class MorePartners extends Activity{
  	       }
  	       catch(Exception e)
  	       {
+ 	         list_namepartners.setSize(list_code.size());
  	         Toast.makeText(getBaseContext(), "Error", 1).show();
  	       }
  		 
@@ -156,32 +157,43 @@ public class MorePartners extends Activity{
               e.printStackTrace();				
           } catch (IOException e) {
               e.printStackTrace();
+          } finally {
+              httpClient.getConnectionManager().shutdown();
           }
 
           return localStringBuilder.toString();
       }
       
       /**
-       * Download and parse both run in doInBackground. onPostExecute runs after it returns, so
-       * localItem is already set when it is bound.
+       * The download runs in doInBackground; parsing and binding run in onPostExecute on the UI
+       * thread.
        */
       private class loadPartners extends AsyncTask<Void, Void, Boolean> {
+	    	private String content;
 	    	
 	    	
           @Override
           protected Boolean doInBackground(Void... params) {
-          	String content = getData( urlTypePartners );
-          	localItem = ParseData(content);
+          	content = getData( urlTypePartners );
 
               return true;
           }
           
           @Override
           protected void onPostExecute(Boolean result) {
-              
+              // Parsing may show a Toast, so it runs on the UI thread.
+              localItem = ParseData(content);
               showList( localItem );
               localDialog.dismiss();
           }
       }
 
+     /** Closes the dialog with the screen, so a load that ends later finds it already closed. */
+     @Override
+     protected void onDestroy() {
+         if (localDialog != null) {
+             localDialog.dismiss();
+         }
+         super.onDestroy();
+     }
 }

@@ -69,7 +69,7 @@ public class MorePartnersAirline extends Activity{
  	             if( item.equals("AIRLINES") ) {
  	            	 
  	        	     // If domestic or international is missing, getString throws after earlier
- 	        	     // adds for that element, and the error Toast follows.
+ 	        	     // adds for that element; the catch drops them and the error Toast follows.
  	        	     list_namepartner.add(json_data.getString("nm_partner"));
  	        	     list_domestic.add(json_data.getString("domestic"));
  	        	     list_international.add(json_data.getString("international"));
@@ -80,6 +80,8 @@ public class MorePartnersAirline extends Activity{
  	       }
  	       catch(Exception e)
  	       {
+ 	         list_namepartner.setSize(list_international.size());
+ 	         list_domestic.setSize(list_international.size());
  	         Toast.makeText(getBaseContext(), "Error", 0).show();
  	       }
  		 
@@ -131,6 +133,8 @@ public class MorePartnersAirline extends Activity{
               e.printStackTrace();				
           } catch (IOException e) {
               e.printStackTrace();
+          } finally {
+              httpClient.getConnectionManager().shutdown();
           }
 
           return localStringBuilder.toString();
@@ -143,17 +147,24 @@ public class MorePartnersAirline extends Activity{
           @Override
           protected Boolean doInBackground(Void... params) {
           	this.content = getData( urlPartnersAirline );
-          	// Parsing happens in the background. localItem is read only in onPostExecute, after
-          	// this returns.
-          	localItem = ParseData( this.content );
               return true;
           }
           
           @Override
           protected void onPostExecute(Boolean result) {
+              // Parsing may show a Toast, so it runs on the UI thread.
+              localItem = ParseData( this.content );
               showList( localItem );
               localDialog.dismiss();
           }
       }
 
+     /** Closes the dialog with the screen, so a load that ends later finds it already closed. */
+     @Override
+     protected void onDestroy() {
+         if (localDialog != null) {
+             localDialog.dismiss();
+         }
+         super.onDestroy();
+     }
 }

@@ -96,6 +96,8 @@ public class MorePartnersDetail extends Activity {
 		      InputStream input = connection.getInputStream();
 		      
 		      bmp = BitmapFactory.decodeStream(input);
+		      input.close();
+		      connection.disconnect();
 
 		    } catch (IOException e) {
 		      e.printStackTrace();
@@ -130,4 +132,12 @@ public class MorePartnersDetail extends Activity {
 
 
 	
+	/** Closes the dialog with the screen, so a load that ends later finds it already closed. */
+	@Override
+	protected void onDestroy() {
+		if (localDialog != null) {
+			localDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -17,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.apache.http.HttpResponse;
@@ -86,6 +87,10 @@ public class MorePartnersList extends Activity{
                 }
             }
         } catch (Exception P) {
+            // The failing row is dropped from every list, so they stay parallel.
+            for (Vector<String> list : Arrays.asList(list_namepartner, list_logo, list_phone)) {
+                list.setSize(list_website.size());
+            }
             Toast.makeText(getBaseContext(), "Error", 0).show();
         }
         return new ItemPartners(this, list_namepartner);
@@ -134,6 +139,8 @@ public class MorePartnersList extends Activity{
             e.printStackTrace();
         } catch(IOException e1) {
             e1.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return jsonResult.toString();
@@ -167,4 +174,12 @@ public class MorePartnersList extends Activity{
         }
     }
 	
+	/** Closes the dialog with the screen, so a load that ends later finds it already closed. */
+	@Override
+	protected void onDestroy() {
+		if (localDialog != null) {
+			localDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

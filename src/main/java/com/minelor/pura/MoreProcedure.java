@@ -66,7 +66,7 @@ public class MoreProcedure extends Activity {
         }
         else
         {
-            Toast.makeText(getApplicationContext(), "Offline", 10000).show();
+            Toast.makeText(getApplicationContext(), "Offline", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -127,6 +127,8 @@ public class MoreProcedure extends Activity {
             e.printStackTrace();
         } catch(IOException e1) {
             e1.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return jsonResult.toString();
@@ -155,5 +157,13 @@ public class MoreProcedure extends Activity {
             showList(localItem);
             localDialog.dismiss();
         }
+    }
+    /** Closes the dialog with the screen, so a load that ends later finds it already closed. */
+    @Override
+    protected void onDestroy() {
+        if (localDialog != null) {
+            localDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

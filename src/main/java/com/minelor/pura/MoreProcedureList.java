@@ -57,10 +57,10 @@ public class MoreProcedureList extends Activity {
             @Override
             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 
-                // Strip backslashes and ensure a single http:// prefix
+                // Strip backslashes and ensure a single http:// prefix; an https:// link keeps its own
                 url = list_link.get(position);
                 url = url.replace("\\","").replace("http://","");
-                url = "http://"+url;
+                url = url.startsWith("https://") ? url : "http://"+url;
 
                 for(int x = 0;x<imageType.length;x++ ){
                     if(url.endsWith(imageType[x])){
@@ -119,6 +119,7 @@ public class MoreProcedureList extends Activity {
                 }
             }
         } catch (Exception P) {
+            list_procedure.setSize(list_link.size());
             Toast.makeText(getBaseContext(), "Error", 1).show();
         }
         // The adapter gets only the names; the links stay here for the click handler.
@@ -164,6 +165,8 @@ public class MoreProcedureList extends Activity {
             e.printStackTrace();
         } catch(IOException e1) {
             e1.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return jsonResult.toString();
@@ -190,5 +193,13 @@ public class MoreProcedureList extends Activity {
             showList(localItem);
             localDialog.dismiss();
         }
+    }
+    /** Closes the dialog with the screen, so a load that ends later finds it already closed. */
+    @Override
+    protected void onDestroy() {
+        if (localDialog != null) {
+            localDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -71,7 +71,7 @@ public class MoreTransport extends Activity {
         }
         else
         {
-            Toast.makeText(getApplicationContext(), "Offline", 10000).show();
+            Toast.makeText(getApplicationContext(), "Offline", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -84,6 +84,7 @@ public class MoreTransport extends Activity {
                 list_code.add(jObj.getString("cd_tipe_transportation"));
             }
         } catch (Exception P) {
+            list_transport.setSize(list_code.size());
             Toast.makeText(getBaseContext(), "Error", 1).show();
         }
         return new ItemTransport(this, list_transport);
@@ -129,6 +130,8 @@ public class MoreTransport extends Activity {
             e.printStackTrace();
         } catch(IOException e1) {
             e1.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return jsonResult.toString();
@@ -159,4 +162,12 @@ public class MoreTransport extends Activity {
 			localDialog.dismiss();
 		}
 	}
+    /** Closes the dialog with the screen, so a load that ends later finds it already closed. */
+    @Override
+    protected void onDestroy() {
+        if (localDialog != null) {
+            localDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

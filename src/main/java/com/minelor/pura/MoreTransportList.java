@@ -17,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.apache.http.HttpResponse;
@@ -95,7 +96,11 @@ public class MoreTransportList extends Activity{
 				}
 			}
 		}catch(Exception e){
-			// Rows added before the failure are kept, and an adapter is still returned below.
+			// Rows added before the failure are kept, and an adapter is still returned below. The
+			// failing row is dropped from every vector, so they stay parallel.
+			for (Vector<String> list : Arrays.asList(list_transportation, list_phone, list_email, list_location)) {
+				list.setSize(list_quantity.size());
+			}
 			Toast.makeText(getBaseContext(), "Error", Toast.LENGTH_LONG).show();
 		}
 		// The adapter receives only the names; the other vectors are read only by the click
@@ -155,6 +160,8 @@ public class MoreTransportList extends Activity{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result.toString();
 	}
@@ -164,4 +171,12 @@ public class MoreTransportList extends Activity{
 	String[] docType = { ".doc", ".docx", ".xls", ".xlsx", ".pdf"};
 	
 	
+	/** Closes the dialog with the screen, so a load that ends later finds it already closed. */
+	@Override
+	protected void onDestroy() {
+		if (localDialog != null) {
+			localDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -18,6 +18,8 @@ import com.cydavio.apps.R;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,6 +74,42 @@ public class HomeTabTest {
 	}
 
 	@Test
+	public void partnersThatFailToParseShowAnErrorAndKeepTheRowsBefore() throws Exception {
+		JSONObject data = Host.stub();
+		data.getJSONArray("tipe_partner").getJSONObject(2).remove("cd_tipe_partner");
+		data.getJSONArray("partner").getJSONObject(1).remove("international");
+		Host.stub(data);
+		MorePartners partners = open(R.id.btnPartners);
+		assertEquals("Error", ShadowToast.getTextOfLatestToast());
+		ListView types = list(partners, R.id.partners_itemlist);
+		assertEquals(List.of("Airlines", "Banks"), Host.column(types, R.id.txtPartner));
+		Host.click(types, 0);
+		MorePartnersAirline airlines = Host.next(partners);
+		assertEquals("Error", ShadowToast.getTextOfLatestToast());
+		assertEquals(List.of("Garuda Indonesia"), Host.column(list(airlines, R.id.airline_listview), R.id.txtPartAirline));
+	}
+
+	@Test
+	public void aRowThatLacksAFieldIsLeftOutOfItsList() throws Exception {
+		JSONObject data = Host.stub();
+		data.getJSONArray("tipe_transportation").getJSONObject(2).remove("cd_tipe_transportation");
+		data.getJSONArray("transportation").getJSONObject(3).remove("location");
+		data.getJSONArray("partner").getJSONObject(3).remove("logo");
+		Host.stub(data);
+		MoreTransport transport = open(R.id.btnTransport);
+		ListView types = list(transport, R.id.procedure_list);
+		assertEquals(List.of("Taxi", "Airport Bus"), Host.column(types, R.id.txtTransport));
+		Host.click(types, 1);
+		MoreTransportList buses = Host.next(transport);
+		assertEquals(List.of("City Express"), Host.column(list(buses, R.id.procedure_itemlist), R.id.txtTransport));
+
+		MorePartners partners = open(R.id.btnPartners);
+		Host.click(list(partners, R.id.partners_itemlist), 1);
+		MorePartnersList banks = Host.next(partners);
+		assertEquals(List.of("Nusa Bank"), Host.column(list(banks, R.id.partners_itemlist), R.id.txtPartner));
+	}
+
+	@Test
 	public void aviationChargesListTheChosenTypesCharges() {
 		MoreAviation aviation = open(R.id.btnAviation);
 		ListView types = list(aviation, R.id.procedure_list);
@@ -106,6 +144,19 @@ public class HomeTabTest {
 	}
 
 	@Test
+	public void aSecureDocumentLinkOpensAsItIs() throws Exception {
+		JSONObject data = Host.stub();
+		data.getJSONArray("procedure").getJSONObject(5).put("link", "https://docs.example/dangerous_goods.pdf");
+		Host.stub(data);
+		MoreProcedure procedure = open(R.id.btnProcedure);
+		Host.click(list(procedure, R.id.procedure_list), 2);
+		MoreProcedureList cargo = Host.next(procedure);
+		Host.click(list(cargo, R.id.procedure_itemlist), 1);
+		assertEquals("https://docs.example/dangerous_goods.pdf",
+				shadowOf(cargo).getNextStartedActivity().getData().toString());
+	}
+
+	@Test
 	public void transportListsTheChosenTypesServicesWithTheirDetail() {
 		MoreTransport transport = open(R.id.btnTransport);
 		ListView types = list(transport, R.id.procedure_list);
@@ -130,13 +181,24 @@ public class HomeTabTest {
 		((TextView) feedback.findViewById(R.id.edtName)).setText("Rina");
 		((TextView) feedback.findViewById(R.id.edtEmail)).setText("rina@mail.example");
 		feedback.findViewById(R.id.btnSendFeed).performClick();
+		Host.settle();
 		assertTrue(ShadowToast.showedToast("Berhasil"));
+		assertEquals("Success", ShadowToast.getTextOfLatestToast());
 
 		ShadowToast.reset();
 		((TextView) feedback.findViewById(R.id.edtNote)).setText("");
 		feedback.findViewById(R.id.btnSendFeed).performClick();
+		Host.settle();
 		assertTrue(ShadowToast.showedToast("Gagal"));
 		assertFalse(ShadowToast.showedToast("Berhasil"));
+
+		// A post that cannot reach the server is not reported as sent.
+		ShadowToast.reset();
+		feedback.sendfeed = "http://127.0.0.1:1/android/ap2/feedback.php";
+		feedback.findViewById(R.id.btnSendFeed).performClick();
+		Host.settle();
+		assertTrue(ShadowToast.showedToast("Gagal"));
+		assertFalse(ShadowToast.showedToast("Success"));
 	}
 
 	private static View content(Activity activity) {
