@@ -3,6 +3,7 @@ package com.minelor.pura;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -72,7 +73,8 @@ public class MenuHotline extends Activity {
 	
 	/**
 	 * Expects a JSON array of objects with nm_hunting and phone. On any error a toast appears and
-	 * the rows parsed so far are kept. An empty response yields an empty list.
+	 * the rows parsed so far are kept, less a name whose phone is missing. An empty response
+	 * yields an empty list.
 	 */
 	public ItemHotline ParseData(String getData) {
 		try{
@@ -83,6 +85,7 @@ public class MenuHotline extends Activity {
 				list_nohotline.add(jObj.getString("phone"));
 			}
 		}catch(Exception e){
+			list_namehotline.setSize(list_nohotline.size());
 			Toast.makeText(getBaseContext(), "Error",Toast.LENGTH_LONG).show();
 			
 		}
@@ -93,9 +96,27 @@ public class MenuHotline extends Activity {
 
 		// Clears the lists first, because ParseData appends to them.
 		clearList();
-		String getDataTerm = getData(urlHotline);
-		localItem = ParseData(getDataTerm);
-		showList(localItem);
+		new loadHotline().execute();
+	}
+
+	/**
+	 * The download runs in doInBackground, off the UI thread. Parsing may show a Toast, so it runs
+	 * in onPostExecute.
+	 */
+	private class loadHotline extends AsyncTask<Void, Void, Boolean> {
+		String getDataTerm;
+
+		@Override
+		protected Boolean doInBackground(Void... params) {
+			getDataTerm = getData(urlHotline);
+			return true;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+			localItem = ParseData(getDataTerm);
+			showList(localItem);
+		}
 	}
 	
 	public void showList(final ItemHotline localItem){
@@ -129,6 +150,8 @@ public class MenuHotline extends Activity {
 	        e.printStackTrace();
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	    } finally {
+	        httpClient.getConnectionManager().shutdown();
 	    }
 		return builder.toString();
 	}

@@ -79,7 +79,9 @@ public class NewsFeed extends Activity {
 				list_id.add(jObj.getString("idx_newsfeed"));
 			}
 		}catch(Exception e){
-			// Items added before the failing element stay in both vectors.
+			// Items added before the failing element stay in both vectors; a title without an id
+			// is dropped.
+			list_title.setSize(list_id.size());
 			Toast.makeText(getBaseContext(), "Error", Toast.LENGTH_LONG).show();
 		}
 		// The adapter shows titles only; ids are used by the click handler.
@@ -135,7 +137,17 @@ public class NewsFeed extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result.toString();
 	}		
+	/** Closes the dialog with the screen, so a load that ends later finds it already closed. */
+	@Override
+	protected void onDestroy() {
+		if (localDialog != null) {
+			localDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -80,7 +80,8 @@ public class NewsFeedDetail extends Activity{
 		titletv.setText(title);
 		
 		//Parse the content into HTML for webview to display
-		String newscontent = escapeHtml(content);
+		// A failed download or an id the feed does not hold leaves content null: show no text.
+		String newscontent = escapeHtml(content != null ? content : "");
 		// CRLF is handled before LF. Otherwise "a\r\nb" would become "a\r<br />b" instead of
 		// starting a new paragraph.
 		newscontent = newscontent.replace("\r\n", "</p><p align=\"justify\">");
@@ -148,9 +149,19 @@ public class NewsFeedDetail extends Activity{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result.toString();
 	}
 	
 	
+	/** Closes the dialog with the screen, so a load that ends later finds it already closed. */
+	@Override
+	protected void onDestroy() {
+		if (localDialog != null) {
+			localDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

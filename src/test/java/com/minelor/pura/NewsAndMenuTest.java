@@ -15,6 +15,8 @@ import com.cydavio.apps.R;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,21 @@ public class NewsAndMenuTest {
 		assertEquals("<html><body><p align=\"justify\">The new check-in hall of Terminal 3 opens on Monday."
 				+ "</p><p align=justify>It has 40 counters &amp; self check-in kiosks.<br />"
 				+ "Ask the staff &lt;at the entrance&gt; for help.</p> </body></html>",
+				html((WebView) detail.findViewById(R.id.ndi_txt_content)));
+	}
+
+	@Test
+	public void newsLeavesOutATitleWithoutAnIdAndShowsNothingForAnIdItLacks() throws Exception {
+		JSONObject data = Host.stub();
+		data.getJSONArray("newsfeed").getJSONObject(2).remove("idx_newsfeed");
+		Host.stub(data);
+		NewsFeed news = Host.tab(3);
+		assertEquals(List.of("New check-in hall opens in Terminal 3", "Airport rail link timetable"),
+				Host.column((ListView) news.findViewById(R.id.news_itemlist), R.id.txtNews));
+
+		NewsFeedDetail detail = Host.start(new Intent(news, NewsFeedDetail.class).putExtra("id", "3"));
+		assertEquals("", ((TextView) detail.findViewById(R.id.ndi_txt_title)).getText().toString());
+		assertEquals("<html><body><p align=\"justify\"></p> </body></html>",
 				html((WebView) detail.findViewById(R.id.ndi_txt_content)));
 	}
 
