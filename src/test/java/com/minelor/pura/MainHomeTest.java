@@ -1,26 +1,33 @@
 package com.minelor.pura;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TabHost;
 
 import com.cydavio.apps.R;
+import com.minelor.pura.map.MapSelection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +61,28 @@ public class MainHomeTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Host.launch();
 		assertEquals("Ups...You Need Internet Connection~", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aScreenLeftWhileItLoadsClosesItsDialog() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		List<Intent> screens = List.of(new Intent(app, FlightInfSearch.class), new Intent(app, MoreProcedure.class),
+				new Intent(app, MoreProcedureList.class).putExtra("procedure", "Cargo"), new Intent(app, MapSelection.class));
+		for (Intent screen : screens) {
+			CountDownLatch release = Host.hold();
+			Class<Activity> type = (Class<Activity>) Class.forName(screen.getComponent().getClassName());
+			ActivityController<Activity> controller = Robolectric.buildActivity(type, screen).setup();
+			if (controller.get() instanceof FlightInfSearch) {
+				controller.get().findViewById(R.id.btn_findflight).performClick();
+			}
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			controller.destroy();
+			assertFalse(loading.isShowing());
+			release.countDown();
+			Host.settle();
+		}
 	}
 
 	@Test

@@ -363,6 +363,8 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 					    }
 					catch (IOException e) {
 					    e.printStackTrace();
+						} finally {
+					    client.getConnectionManager().shutdown();
 						}
 					return str.toString();
 			}
@@ -430,6 +432,8 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
             // Refreshed here because the hit test below needs the current scale (index 0) and
             // translation (indices 2 and 5).
             this.matrix.getValues(valuesMatrix); // get all the matrix values into an array
+            // Markers are stored in dp and drawn in px, so the hit test scales by the density too.
+            valuesMatrix[0] *= getResources().getDisplayMetrics().density;
         	if(marker!=null){
             	// Toilet
 				if(marker[0]==true)
@@ -438,8 +442,8 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 						for(int a=0;a<ms.markerToilet[mapSelect].length;a++){
 							// Each marker's hit box is 20 map units square, mapped to the screen
 							// with the X scale for both axes. That is valid because zoom always
-							// scales X and Y equally. Example: marker x=100 at scale 0.5 with
-							// translate 30 is hit for touch x from 80 to 90.
+							// scales X and Y equally. Example: at density 1, marker x=100 at
+							// scale 0.5 with translate 30 is hit for touch x from 80 to 90.
 							if((x>=ms.markerToilet[mapSelect][a][0]*valuesMatrix[0]+valuesMatrix[2]&&
 								x<=(ms.markerToilet[mapSelect][a][0]+20)*valuesMatrix[0]+valuesMatrix[2]&&
 								y>=ms.markerToilet[mapSelect][a][1]*valuesMatrix[0]+valuesMatrix[5]&&
@@ -1068,5 +1072,13 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 			}
 		}
 		return bmOverlay;
+	}
+	/** Closes the dialog with the screen, so a load that ends later finds it already closed. */
+	@Override
+	protected void onDestroy() {
+		if (localDialog != null) {
+			localDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
@@ -79,6 +80,18 @@ public class MapTest {
 		tap(maps, 105, 125);
 		assertTrue(maps.ms.popupMushola[2][0]);
 		assertTrue(shown(maps).endsWith("ic_category_mosquee at (100,120)\nBitmap for resource:com.cydavio.apps:drawable/popups at (76,52)"));
+	}
+
+	@Test
+	@Config(qualifiers = "hdpi")
+	public void aTapFindsAMarkerWhereTheScreenDensityDrawsIt() {
+		MapSelection maps = Host.tab(2);
+		click(maps, R.id.terminal2Button);
+		category(maps, 1);
+		// At density 1.5 the prayer room at (100, 120) dp is drawn at (150, 180) px.
+		assertTrue(shown(maps).endsWith("ic_category_mosquee at (150,180)"));
+		tap(maps, 155, 185);
+		assertTrue(maps.ms.popupMushola[2][0]);
 	}
 
 	@Test
@@ -174,6 +187,12 @@ public class MapTest {
 		JSONObject data = Host.stub();
 		data.getJSONArray("map").getJSONObject(0).put("axis_x", "200");
 		Host.stub(data);
+		shadowOf(maps).clickMenuItem(R.id.refreshMenu);
+		Host.settle();
+		assertEquals(200, maps.ms.markerToilet[0][0][0]);
+
+		// A reload that gets nothing keeps the facilities.
+		Host.stub(data.put("map", (Object) null));
 		shadowOf(maps).clickMenuItem(R.id.refreshMenu);
 		Host.settle();
 		assertEquals(200, maps.ms.markerToilet[0][0][0]);
