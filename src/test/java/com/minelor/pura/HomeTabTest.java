@@ -74,10 +74,13 @@ public class HomeTabTest {
 	}
 
 	@Test
-	public void partnersThatFailToParseShowAnErrorAndKeepTheRowsBefore() throws Exception {
+	public void aRowThatLacksAFieldShowsAnErrorAndIsLeftOutOfItsList() throws Exception {
 		JSONObject data = Host.stub();
 		data.getJSONArray("tipe_partner").getJSONObject(2).remove("cd_tipe_partner");
 		data.getJSONArray("partner").getJSONObject(1).remove("international");
+		data.getJSONArray("partner").getJSONObject(3).remove("logo");
+		data.getJSONArray("tipe_transportation").getJSONObject(2).remove("cd_tipe_transportation");
+		data.getJSONArray("transportation").getJSONObject(3).remove("location");
 		Host.stub(data);
 		MorePartners partners = open(R.id.btnPartners);
 		assertEquals("Error", ShadowToast.getTextOfLatestToast());
@@ -85,28 +88,17 @@ public class HomeTabTest {
 		assertEquals(List.of("Airlines", "Banks"), Host.column(types, R.id.txtPartner));
 		Host.click(types, 0);
 		MorePartnersAirline airlines = Host.next(partners);
-		assertEquals("Error", ShadowToast.getTextOfLatestToast());
 		assertEquals(List.of("Garuda Indonesia"), Host.column(list(airlines, R.id.airline_listview), R.id.txtPartAirline));
-	}
-
-	@Test
-	public void aRowThatLacksAFieldIsLeftOutOfItsList() throws Exception {
-		JSONObject data = Host.stub();
-		data.getJSONArray("tipe_transportation").getJSONObject(2).remove("cd_tipe_transportation");
-		data.getJSONArray("transportation").getJSONObject(3).remove("location");
-		data.getJSONArray("partner").getJSONObject(3).remove("logo");
-		Host.stub(data);
-		MoreTransport transport = open(R.id.btnTransport);
-		ListView types = list(transport, R.id.procedure_list);
-		assertEquals(List.of("Taxi", "Airport Bus"), Host.column(types, R.id.txtTransport));
 		Host.click(types, 1);
-		MoreTransportList buses = Host.next(transport);
-		assertEquals(List.of("City Express"), Host.column(list(buses, R.id.procedure_itemlist), R.id.txtTransport));
-
-		MorePartners partners = open(R.id.btnPartners);
-		Host.click(list(partners, R.id.partners_itemlist), 1);
 		MorePartnersList banks = Host.next(partners);
 		assertEquals(List.of("Nusa Bank"), Host.column(list(banks, R.id.partners_itemlist), R.id.txtPartner));
+
+		MoreTransport transport = open(R.id.btnTransport);
+		ListView kinds = list(transport, R.id.procedure_list);
+		assertEquals(List.of("Taxi", "Airport Bus"), Host.column(kinds, R.id.txtTransport));
+		Host.click(kinds, 1);
+		MoreTransportList buses = Host.next(transport);
+		assertEquals(List.of("City Express"), Host.column(list(buses, R.id.procedure_itemlist), R.id.txtTransport));
 	}
 
 	@Test
