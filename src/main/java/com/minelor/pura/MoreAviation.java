@@ -60,7 +60,7 @@ public class MoreAviation extends Activity{
 						Intent localIntent = new Intent(MoreAviation.this, MoreAviationList.class);
 					    // The position maps into list_tipe only because the adapter rows come from
 					    // list_aviation in the same order.
-					    localIntent.putExtra("aviation", (String)list_tipe.get(position));
+					    localIntent.putExtra("aviation", list_tipe.get(position));
 						startActivityForResult(localIntent, 100);
 						
 					}
@@ -97,7 +97,7 @@ public class MoreAviation extends Activity{
  	       }
  	       catch(Exception e)
  	       {
- 	         Toast.makeText(getBaseContext(), "Error", 1).show();
+ 	         Toast.makeText(getBaseContext(), "Error", Toast.LENGTH_LONG).show();
  	       }
  		 
       	// An adapter is returned even when nothing parsed, so showList always replaces the list.
@@ -109,7 +109,7 @@ public class MoreAviation extends Activity{
               this.clearList();
               // Stays up until onPostExecute dismisses it.
               this.localDialog = ProgressDialog.show( this, "", "Loading...", true );
-              new MoreAviation.loadAviation().execute(new Void[0]);
+              new loadAviation().execute();
       }
 
       

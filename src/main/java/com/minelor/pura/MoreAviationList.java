@@ -70,7 +70,7 @@ public class MoreAviationList extends Activity{
  	       }
  	       catch(Exception e)
  	       {
- 	         Toast.makeText(getBaseContext(), "Error", 0).show();
+ 	         Toast.makeText(getBaseContext(), "Error", Toast.LENGTH_SHORT).show();
  	       }
  		 
       	// Built even when empty, so the previous adapter is always replaced.

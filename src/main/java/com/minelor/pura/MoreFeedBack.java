@@ -83,7 +83,7 @@ public class MoreFeedBack extends Activity{
 
         @Override
         protected void onPostExecute(Boolean sent) {
-            Toast.makeText(getBaseContext(), sent ? "Success" : "Gagal", 1).show();
+            Toast.makeText(getBaseContext(), sent ? "Success" : "Gagal", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -58,7 +58,7 @@ public class MorePartners extends Activity{
 						
 						// The position indexes list_code because the rows come from
 						// list_namepartners in the same order.
-						String Code=(String)list_code.get(position);
+						String Code=list_code.get(position);
 						
 						// Case-sensitive literal match. It must equal the code MorePartnersAirline
 						// filters on.
@@ -70,7 +70,7 @@ public class MorePartners extends Activity{
 							 
 						}else{
 							 Intent localIntent = new Intent(MorePartners.this, MorePartnersList.class);
-						     localIntent.putExtra("tipepartner", (String)list_code.get(position));
+						     localIntent.putExtra("tipepartner", list_code.get(position));
 							 startActivityForResult(localIntent, 100);
 						}
 						
@@ -107,7 +107,7 @@ public class MorePartners extends Activity{
  	       catch(Exception e)
  	       {
  	         list_namepartners.setSize(list_code.size());
- 	         Toast.makeText(getBaseContext(), "Error", 1).show();
+ 	         Toast.makeText(getBaseContext(), "Error", Toast.LENGTH_LONG).show();
  	       }
  		 
       	return ( new ItemPartners(MorePartners.this, this.list_namepartners) );
@@ -117,7 +117,7 @@ public class MorePartners extends Activity{
               this.clearList();
               // Stays up until onPostExecute dismisses it.
               this.localDialog = ProgressDialog.show( this, "", "Loading...", true );
-              new MorePartners.loadPartners().execute(new Void[0]);
+              new loadPartners().execute();
       }
 
       

@@ -82,7 +82,7 @@ public class MorePartnersAirline extends Activity{
  	       {
  	         list_namepartner.setSize(list_international.size());
  	         list_domestic.setSize(list_international.size());
- 	         Toast.makeText(getBaseContext(), "Error", 0).show();
+ 	         Toast.makeText(getBaseContext(), "Error", Toast.LENGTH_SHORT).show();
  	       }
  		 
       	// Built even when nothing matched, so the list is always replaced.
@@ -93,7 +93,7 @@ public class MorePartnersAirline extends Activity{
               this.clearList();
               // Stays up until onPostExecute dismisses it.
               this.localDialog = ProgressDialog.show( this, "", "Loading...", true );
-              new MorePartnersAirline.loadPartnersAirline().execute(new Void[0]);
+              new loadPartnersAirline().execute();
       }
 
       

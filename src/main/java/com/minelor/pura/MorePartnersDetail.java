@@ -49,7 +49,7 @@ public class MorePartnersDetail extends Activity {
 		 this.tvWeb      	   = (TextView)findViewById( R.id.txtWebDetail );
 		 // Covers the logo download and is dismissed in onPostExecute.
 		 this.localDialog = ProgressDialog.show( this, "", "Loading", true );
-		 new loadPartnerDetail().execute(new Void[0]);
+		 new loadPartnerDetail().execute();
        
 	}
 	

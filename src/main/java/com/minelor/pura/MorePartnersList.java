@@ -86,12 +86,12 @@ public class MorePartnersList extends Activity{
                 list_website.add(jObj.getString("website"));
                 }
             }
-        } catch (Exception P) {
+        } catch (Exception e) {
             // The failing row is dropped from every list, so they stay parallel.
             for (Vector<String> list : Arrays.asList(list_namepartner, list_logo, list_phone)) {
                 list.setSize(list_website.size());
             }
-            Toast.makeText(getBaseContext(), "Error", 0).show();
+            Toast.makeText(getBaseContext(), "Error", Toast.LENGTH_SHORT).show();
         }
         return new ItemPartners(this, list_namepartner);
     }
@@ -100,13 +100,12 @@ public class MorePartnersList extends Activity{
     {
         this.clearList();
         localDialog = ProgressDialog.show(this, "", "Loading...", true);
-        (new loadPartnersList()).execute(new Void[0]);
+        new loadPartnersList().execute();
     }
 
     public void showList(ItemPartners item)
     {
-        MorePartnersList activity = this;
-        activity.localListView.setAdapter(item);
+        localListView.setAdapter(item);
     }
     
     public void clearList()
@@ -132,7 +131,7 @@ public class MorePartnersList extends Activity{
 
             String rd;
             while((rd = reader.readLine()) != null)
-                jsonResult.append(new StringBuilder(String.valueOf(rd)).append("\n").toString());
+                jsonResult.append(rd + "\n");
 
             inputstream.close();
         } catch(ClientProtocolException e) {
@@ -149,16 +148,12 @@ public class MorePartnersList extends Activity{
     private class loadPartnersList extends AsyncTask<Void, Void, Boolean> {
         String content;
 
-        private loadPartnersList() {	
-        }
-
         @Override
-        protected Boolean doInBackground(Void[] params)
+        protected Boolean doInBackground(Void... params)
         {
             // Runs off the UI thread. The body is handed over through the content field, and the
             // task always reports success.
-            String str = getData(urlPartners);
-            content = str;
+            content = getData(urlPartners);
             return true;
         }
 

@@ -77,8 +77,8 @@ public class MoreProcedure extends Activity {
                 JSONObject jObj = json.getJSONObject(i);
                 list_procedure.add(jObj.getString("nm_tipe_procedure"));
             }
-        } catch (Exception P) {
-            Toast.makeText(getBaseContext(), "Error", 1).show();
+        } catch (Exception e) {
+            Toast.makeText(getBaseContext(), "Error", Toast.LENGTH_LONG).show();
         }
         return new ItemProcedure(this, list_procedure);
     }
@@ -88,13 +88,12 @@ public class MoreProcedure extends Activity {
         // The list is cleared first so that a repeat load does not append to earlier results.
         this.clearList();
         localDialog = ProgressDialog.show(this, "", "Loading...", true);
-        (new loadProcedure()).execute(new Void[0]);
+        new loadProcedure().execute();
     }
 
     public void showList(ItemProcedure item)
     {
-        MoreProcedure activity = this;
-        activity.localListView.setAdapter(item);
+        localListView.setAdapter(item);
     }
 
     public void clearList()
@@ -120,7 +119,7 @@ public class MoreProcedure extends Activity {
 
             String rd;
             while((rd = reader.readLine()) != null)
-                jsonResult.append(new StringBuilder(String.valueOf(rd)).append("\n").toString());
+                jsonResult.append(rd + "\n");
 
             inputstream.close();
         } catch(ClientProtocolException e) {
@@ -137,14 +136,10 @@ public class MoreProcedure extends Activity {
     private class loadProcedure extends AsyncTask<Void, Void, Boolean> {
         String content;
 
-        private loadProcedure() {
-        }
-
         @Override
-        protected Boolean doInBackground(Void[] params)
+        protected Boolean doInBackground(Void... params)
         {
-            String str = getData(urlTypeProcedure);
-            content = str;
+            content = getData(urlTypeProcedure);
             return true;
         }
 

@@ -118,9 +118,9 @@ public class MoreProcedureList extends Activity {
                 list_link.add(jObj.getString("link"));
                 }
             }
-        } catch (Exception P) {
+        } catch (Exception e) {
             list_procedure.setSize(list_link.size());
-            Toast.makeText(getBaseContext(), "Error", 1).show();
+            Toast.makeText(getBaseContext(), "Error", Toast.LENGTH_LONG).show();
         }
         // The adapter gets only the names; the links stay here for the click handler.
         return new ItemProcedure(this, list_procedure);
@@ -130,13 +130,12 @@ public class MoreProcedureList extends Activity {
     {
         this.clearList();
         localDialog = ProgressDialog.show(this, "", "Loading...", true);
-        (new loadProcedureList()).execute(new Void[0]);
+        new loadProcedureList().execute();
     }
 
     public void showList(ItemProcedure item)
     {
-        MoreProcedureList activity = this;
-        activity.localListView.setAdapter(item);
+        localListView.setAdapter(item);
     }
 
     public void clearList()
@@ -158,7 +157,7 @@ public class MoreProcedureList extends Activity {
 
             String rd;
             while((rd = reader.readLine()) != null)
-                jsonResult.append(new StringBuilder(String.valueOf(rd)).append("\n").toString());
+                jsonResult.append(rd + "\n");
 
             inputstream.close();
         } catch(ClientProtocolException e) {
@@ -175,14 +174,10 @@ public class MoreProcedureList extends Activity {
     private class loadProcedureList extends AsyncTask<Void, Void, Boolean> {
         String content;
 
-        private loadProcedureList() {
-        }
-
         @Override
-        protected Boolean doInBackground(Void[] params)
+        protected Boolean doInBackground(Void... params)
         {
-            String str = getData(urlProcedure);
-            content = str;
+            content = getData(urlProcedure);
             return true;
         }
 

@@ -83,9 +83,9 @@ public class MoreTransport extends Activity {
                 list_transport.add(jObj.getString("nm_tipe_transportation"));
                 list_code.add(jObj.getString("cd_tipe_transportation"));
             }
-        } catch (Exception P) {
+        } catch (Exception e) {
             list_transport.setSize(list_code.size());
-            Toast.makeText(getBaseContext(), "Error", 1).show();
+            Toast.makeText(getBaseContext(), "Error", Toast.LENGTH_LONG).show();
         }
         return new ItemTransport(this, list_transport);
     }
@@ -94,13 +94,12 @@ public class MoreTransport extends Activity {
     {
         this.clearList();
         localDialog = ProgressDialog.show(this, "", "Loading...", true);
-        (new MoreTransport.loadTransportation()).execute(new Void[0]);
+        new loadTransportation().execute();
     }
 
     public void showList(ItemTransport item)
     {
-        MoreTransport activity = this;
-        activity.localListView.setAdapter(item);
+        localListView.setAdapter(item);
     }
 
     public void clearList()
@@ -123,7 +122,7 @@ public class MoreTransport extends Activity {
 
             String rd;
             while((rd = reader.readLine()) != null)
-                jsonResult.append(new StringBuilder(String.valueOf(rd)).append("\n").toString());
+                jsonResult.append(rd + "\n");
 
             inputstream.close();
         } catch(ClientProtocolException e) {
@@ -141,15 +140,11 @@ public class MoreTransport extends Activity {
     private class loadTransportation extends AsyncTask<Void, Void, Boolean> {
 		String content;
 
-		private loadTransportation() {	
-		}
-
 		@Override
-		protected Boolean doInBackground(Void[] params) 
+		protected Boolean doInBackground(Void... params) 
 		{
 			// Despite its name, urlTypeProcedure holds the transportation URL.
-			String str = getData(urlTypeProcedure);
-			content = str;
+			content = getData(urlTypeProcedure);
 			return true;
 		}
 		
