@@ -66,8 +66,8 @@ public class MainMore extends Activity {
 			public void onClick(View v) {
 				// Each button starts an explicit activity, so every target class must be declared
 				// in the manifest.
-				Intent ticket = new Intent(MainMore.this,MoreCityMap.class);
-				startActivity(ticket);	
+				Intent intent = new Intent(MainMore.this,MoreCityMap.class);
+				startActivity(intent);	
 			}
 				
 		});
@@ -76,8 +76,8 @@ public class MainMore extends Activity {
 		{
 
 			public void onClick(View v) {
-				Intent ticket = new Intent(MainMore.this,MoreAirportInfo.class);
-				startActivity(ticket);	
+				Intent intent = new Intent(MainMore.this,MoreAirportInfo.class);
+				startActivity(intent);	
 			}
 				
 		});
@@ -86,8 +86,8 @@ public class MainMore extends Activity {
 		{
 
 			public void onClick(View v) {
-				Intent ticket = new Intent(MainMore.this,MorePartners.class);
-				startActivity(ticket);	
+				Intent intent = new Intent(MainMore.this,MorePartners.class);
+				startActivity(intent);	
 			}
 				
 		});
@@ -96,8 +96,8 @@ public class MainMore extends Activity {
 		{
 
 			public void onClick(View v) {
-				Intent ticket = new Intent(MainMore.this,MoreAviation.class);
-				startActivity(ticket);	
+				Intent intent = new Intent(MainMore.this,MoreAviation.class);
+				startActivity(intent);	
 			}
 				
 		});
@@ -106,8 +106,8 @@ public class MainMore extends Activity {
 		{
 
 			public void onClick(View v) {
-				Intent ticket = new Intent(MainMore.this,MoreCommercial.class);
-				startActivity(ticket);	
+				Intent intent = new Intent(MainMore.this,MoreCommercial.class);
+				startActivity(intent);	
 			}
 				
 		});
@@ -116,8 +116,8 @@ public class MainMore extends Activity {
 		{
 
 			public void onClick(View v) {
-				Intent ticket = new Intent(MainMore.this,MoreProcedure.class);
-				startActivity(ticket);	
+				Intent intent = new Intent(MainMore.this,MoreProcedure.class);
+				startActivity(intent);	
 			}
 				
 		});
@@ -126,8 +126,8 @@ public class MainMore extends Activity {
 		{
 
 			public void onClick(View v) {
-				Intent ticket = new Intent(MainMore.this,MoreTransport.class);
-				startActivity(ticket);	
+				Intent intent = new Intent(MainMore.this,MoreTransport.class);
+				startActivity(intent);	
 			}
 				
 		});
@@ -136,8 +136,8 @@ public class MainMore extends Activity {
 		{
 
 			public void onClick(View v) {
-				Intent ticket = new Intent(MainMore.this,MoreFeedBack.class);
-				startActivity(ticket);	
+				Intent intent = new Intent(MainMore.this,MoreFeedBack.class);
+				startActivity(intent);	
 			}
 				
 		});
@@ -147,8 +147,8 @@ public class MainMore extends Activity {
 		{
 
 			public void onClick(View v) {
-				Intent ticket = new Intent(MainMore.this,MainMyTrip.class);
-				startActivity(ticket);	
+				Intent intent = new Intent(MainMore.this,MainMyTrip.class);
+				startActivity(intent);	
 			}
 				
 		});

@@ -68,7 +68,7 @@ public class MenuHotline extends Activity {
     		}
         });
         
-		GenerateTypeProcedure();
+		GenerateHotline();
 	}
 	
 	/**
@@ -76,9 +76,9 @@ public class MenuHotline extends Activity {
 	 * the rows parsed so far are kept, less a name whose phone is missing. An empty response
 	 * yields an empty list.
 	 */
-	public ItemHotline ParseData(String getData) {
+	public ItemHotline ParseData(String content) {
 		try{
-			JSONArray json = new JSONArray(getData);
+			JSONArray json = new JSONArray(content);
 			for(int i=0; i<json.length();i++){
 				JSONObject jObj = json.getJSONObject(i);
 				list_namehotline.add(jObj.getString("nm_hunting"));
@@ -92,7 +92,7 @@ public class MenuHotline extends Activity {
 		return new ItemHotline(this,list_namehotline, list_nohotline);
 	}
 	
-	public void GenerateTypeProcedure() {
+	public void GenerateHotline() {
 
 		// Clears the lists first, because ParseData appends to them.
 		clearList();
@@ -104,17 +104,17 @@ public class MenuHotline extends Activity {
 	 * in onPostExecute.
 	 */
 	private class loadHotline extends AsyncTask<Void, Void, Boolean> {
-		String getDataTerm;
+		String content;
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			getDataTerm = getData(urlHotline);
+			content = getData(urlHotline);
 			return true;
 		}
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			localItem = ParseData(getDataTerm);
+			localItem = ParseData(content);
 			showList(localItem);
 		}
 	}

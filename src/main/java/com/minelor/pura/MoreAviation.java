@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class MoreAviation extends Activity{
 
-	 private String urlTypeProcedure    = ApiReferences.getTypeAviation();
+	 private String urlTypeAviation    = ApiReferences.getTypeAviation();
 	 
      private ItemAviation localItem;
      private ProgressDialog localDialog;
@@ -68,7 +68,7 @@ public class MoreAviation extends Activity{
              // Offline, nothing is fetched and no adapter is set, so the list stays empty.
              boolean online = this.appStatus.isOnline(this);
              if( online ) {
-            	 GenerateTypeProcedure();
+            	 GenerateTypeAviation();
              } else {
                  Toast.makeText(getApplicationContext(),
              			 "Offline", Toast.LENGTH_LONG).show();   
@@ -104,7 +104,7 @@ public class MoreAviation extends Activity{
       	return ( new ItemAviation(MoreAviation.this, this.list_aviation) );
       }
       
-      public void GenerateTypeProcedure() {
+      public void GenerateTypeAviation() {
               // Cleared first so a repeated load does not append duplicates to both lists.
               this.clearList();
               // Stays up until onPostExecute dismisses it.
@@ -168,7 +168,7 @@ public class MoreAviation extends Activity{
 	    	
           @Override
           protected Boolean doInBackground(Void... params) {
-          	this.content = getData( urlTypeProcedure );
+          	this.content = getData( urlTypeAviation );
               // Always true; onPostExecute ignores it.
               return true;
           }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class MoreAviationList extends Activity{
 
-	 private String urlProcedure    = ApiReferences.getAviation();
+	 private String urlAviation    = ApiReferences.getAviation();
      private ItemAviation localItem;
      ListView localListView;
      private Vector<String> list_aviation=new Vector<String>();
@@ -42,7 +42,7 @@ public class MoreAviationList extends Activity{
              localListView = (ListView)findViewById(R.id.procedure_itemlist);
             
              // The download runs in the background; the list is bound when it ends.
-             GenerateTypeProcedure();
+             GenerateAviationList();
      }
 
      
@@ -77,7 +77,7 @@ public class MoreAviationList extends Activity{
       	return ( new ItemAviation(MoreAviationList.this, this.list_aviation) );
       }
       
-      public void GenerateTypeProcedure() {
+      public void GenerateAviationList() {
               this.clearList();
               new loadAviationList().execute();
       }
@@ -91,7 +91,7 @@ public class MoreAviationList extends Activity{
 
               @Override
               protected Boolean doInBackground(Void... params) {
-                      this.content = getData( urlProcedure );
+                      this.content = getData( urlAviation );
                       return true;
               }
 

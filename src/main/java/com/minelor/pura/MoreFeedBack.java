@@ -35,20 +35,20 @@ public class MoreFeedBack extends Activity{
 	private AppStatus appStatus;
 
     EditText note, name, email;
-    Button localButton;
+    Button sendButton;
     String sendfeed    = ApiReferences.getFeedback();
     
     @Override
-    public void onCreate(Bundle tempbuddle) {
-            super.onCreate(tempbuddle);
+    public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             setContentView(R.layout.more_feedback);
             
             appStatus = new AppStatus(this);
             note =  (EditText)findViewById(R.id.edtNote);
             name = (EditText)findViewById(R.id.edtName);
             email = (EditText)findViewById(R.id.edtEmail);
-            localButton = (Button)findViewById(R.id.btnSendFeed);
-            localButton.setOnClickListener(new View.OnClickListener() {
+            sendButton = (Button)findViewById(R.id.btnSendFeed);
+            sendButton.setOnClickListener(new View.OnClickListener() {
  			
 			@Override
 			public void onClick(View v) {

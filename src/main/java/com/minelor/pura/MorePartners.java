@@ -79,7 +79,7 @@ public class MorePartners extends Activity{
              // Offline, nothing is fetched and the list stays empty.
              boolean online = this.appStatus.isOnline(this);
              if( online ) {
-            	 GenerateTypeProcedure();
+            	 GenerateTypePartners();
              } else {
                  Toast.makeText(getApplicationContext(),
              			 "Offline", Toast.LENGTH_LONG).show();   
@@ -113,7 +113,7 @@ public class MorePartners extends Activity{
       	return ( new ItemPartners(MorePartners.this, this.list_namepartners) );
       }
       
-      public void GenerateTypeProcedure() {
+      public void GenerateTypePartners() {
               this.clearList();
               // Stays up until onPostExecute dismisses it.
               this.localDialog = ProgressDialog.show( this, "", "Loading...", true );

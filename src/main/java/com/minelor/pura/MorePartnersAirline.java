@@ -50,7 +50,7 @@ public class MorePartnersAirline extends Activity{
             
              localListView = (ListView)findViewById(R.id.airline_listview);
             
-             GenerateTypeProcedure();
+             GeneratePartnersAirline();
      }
 
      
@@ -89,7 +89,7 @@ public class MorePartnersAirline extends Activity{
       	return ( new ItemAirline(MorePartnersAirline.this, this.list_namepartner, this.list_domestic, this.list_international) );
       }
       
-      public void GenerateTypeProcedure() {
+      public void GeneratePartnersAirline() {
               this.clearList();
               // Stays up until onPostExecute dismisses it.
               this.localDialog = ProgressDialog.show( this, "", "Loading...", true );

@@ -60,11 +60,11 @@ public class MorePartnersDetail extends Activity {
       */
      public void ParseData(){
      	
- 		Intent nn=getIntent();
-    	image        = nn.getStringExtra("image");
-    	title = nn.getStringExtra("company");
-    	phone    = nn.getStringExtra("phone");
-    	web      = nn.getStringExtra("website");
+ 		Intent intent=getIntent();
+    	image        = intent.getStringExtra("image");
+    	title = intent.getStringExtra("company");
+    	phone    = intent.getStringExtra("phone");
+    	web      = intent.getStringExtra("website");
  
       }
       

@@ -68,7 +68,7 @@ public class MorePartnersList extends Activity{
      }
      });
 		
-		GenerateTypeProcedure();
+		GeneratePartnersList();
     }
 	
 	public ItemPartners ParseData(String jsonString) {
@@ -96,7 +96,7 @@ public class MorePartnersList extends Activity{
         return new ItemPartners(this, list_namepartner);
     }
 	
-	public void GenerateTypeProcedure()
+	public void GeneratePartnersList()
     {
         this.clearList();
         localDialog = ProgressDialog.show(this, "", "Loading...", true);
@@ -163,7 +163,7 @@ public class MorePartnersList extends Activity{
             // Parsing may show a Toast, so it runs on the UI thread
             localItem = ParseData(content);
             showList(localItem);
-            // The dialog opened in GenerateTypeProcedure is dismissed only after the adapter is
+            // The dialog opened in GeneratePartnersList is dismissed only after the adapter is
             // set.
             localDialog.dismiss();
         }

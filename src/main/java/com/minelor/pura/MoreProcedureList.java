@@ -81,7 +81,7 @@ public class MoreProcedureList extends Activity {
         }
         });
 
-        GenerateTypeProcedure();
+        GenerateProcedureList();
     }
 
     public ItemProcedure ParseData(String jsonString) {
@@ -126,7 +126,7 @@ public class MoreProcedureList extends Activity {
         return new ItemProcedure(this, list_procedure);
     }
 
-    public void GenerateTypeProcedure()
+    public void GenerateProcedureList()
     {
         this.clearList();
         localDialog = ProgressDialog.show(this, "", "Loading...", true);

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class MoreTransport extends Activity {
     private ItemTransport localItem;
-    private String urlTypeProcedure = ApiReferences.getTypeTransportation();
+    private String urlTypeTransportation = ApiReferences.getTypeTransportation();
     /**
      * list_transport holds the displayed names and list_code the matching codes, at the same
      * indices.
@@ -67,7 +67,7 @@ public class MoreTransport extends Activity {
         // When offline, no request is made and the list stays empty.
         if(appStatus.isOnline(MoreTransport.this))
         {
-            GenerateTypeProcedure();
+            GenerateTypeTransportation();
         }
         else
         {
@@ -90,7 +90,7 @@ public class MoreTransport extends Activity {
         return new ItemTransport(this, list_transport);
     }
 
-    public void GenerateTypeProcedure()
+    public void GenerateTypeTransportation()
     {
         this.clearList();
         localDialog = ProgressDialog.show(this, "", "Loading...", true);
@@ -143,8 +143,7 @@ public class MoreTransport extends Activity {
 		@Override
 		protected Boolean doInBackground(Void... params) 
 		{
-			// Despite its name, urlTypeProcedure holds the transportation URL.
-			content = getData(urlTypeProcedure);
+			content = getData(urlTypeTransportation);
 			return true;
 		}
 		

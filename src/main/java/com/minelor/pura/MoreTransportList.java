@@ -113,8 +113,8 @@ public class MoreTransportList extends Activity{
 		localDialog = ProgressDialog.show(this, "", "Loading...", true);
 		new loadTransportationList().execute();
 	}
-	public void showList(ItemTransport localItem2){    		
-		localListView.setAdapter(localItem2);
+	public void showList(ItemTransport item){    		
+		localListView.setAdapter(item);
 	}
 	public void clearList(){
 		list_transportation.clear();

@@ -94,8 +94,8 @@ public class NewsFeed extends Activity {
 		localDialog = ProgressDialog.show(this, "", "Loading...", true);
 		new loadNews().execute();
 	}
-	public void showList(ItemNews localItem2){    		
-		localListView.setAdapter(localItem2);
+	public void showList(ItemNews item){    		
+		localListView.setAdapter(item);
 	}
 	public void clearList(){
 		list_title.clear();

@@ -76,7 +76,7 @@ public class NewsFeedDetail extends Activity{
 		localDialog.show();
 		new loadNews().execute();
 	}
-	public void showList(ItemProcedure localItem2){    		
+	public void showList(ItemProcedure item){    		
 		titletv.setText(title);
 		
 		//Parse the content into HTML for webview to display
