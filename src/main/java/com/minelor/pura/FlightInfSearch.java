@@ -124,34 +124,34 @@ public class FlightInfSearch extends Activity {
 		searchBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View paramView) {
-				String abc = "";
-				// toString() never returns null, so abc is the typed text. An empty field still
+				String key = "";
+				// toString() never returns null, so key is the typed text. An empty field still
 				// sends a search.
 				if (txtSearch.getText().toString() != null) {
-					abc = txtSearch.getText().toString();
+					key = txtSearch.getText().toString();
 				}
 				// Any combination not matched falls back to the domestic arrival search.
 				if (arriveID.isSelected()) {
 					if (domesticID.isSelected()) {
-						url =ApiReferences.getSearchingArrivalDom(abc);
+						url =ApiReferences.getSearchingArrivalDom(key);
 					} else if(internationalID.isSelected()){
-						url = ApiReferences.getSearchingArrivalInt(abc);
+						url = ApiReferences.getSearchingArrivalInt(key);
 					}
 					else{
-						url =ApiReferences.getSearchingArrivalDom(abc);
+						url =ApiReferences.getSearchingArrivalDom(key);
 					}
 				} else if (departureID.isSelected()) {
 					if (domesticID.isSelected()) {
-						url = ApiReferences.getSearchingDepartureDom(abc);
+						url = ApiReferences.getSearchingDepartureDom(key);
 					} else if(internationalID.isSelected()){
-						url = ApiReferences.getSearchingDepartureInt(abc);
+						url = ApiReferences.getSearchingDepartureInt(key);
 					}
 					else{
 						
-						url = ApiReferences.getSearchingDepartureDom(abc);
+						url = ApiReferences.getSearchingDepartureDom(key);
 					}
 				} else {
-					url = ApiReferences.getSearchingArrivalDom(abc);
+					url = ApiReferences.getSearchingArrivalDom(key);
 				}
 				GenerateData();
 			}

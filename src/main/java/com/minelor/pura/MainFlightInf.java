@@ -26,8 +26,8 @@ import java.util.Date;
 import java.util.Vector;
 
 public class MainFlightInf extends Activity {
-	private View localButton1;
-	private View localButton2;
+	private View previousButton;
+	private View nextButton;
 	private View localLoadmore;
 	private ListView localListView;
 	private SQLiteAdapter sql;
@@ -65,17 +65,17 @@ public class MainFlightInf extends Activity {
 	private void Settings() {
 		// Database
 		this.sql = new SQLiteAdapter(this);
-		this.localButton1 = getLayoutInflater().inflate(
+		this.previousButton = getLayoutInflater().inflate(
 				R.layout.loadmore_button2, null);
-		this.localButton2 = getLayoutInflater().inflate(
+		this.nextButton = getLayoutInflater().inflate(
 				R.layout.loadmore_button, null);
 		this.localLoadmore = getLayoutInflater().inflate(
 				R.layout.loadmore_refresh, null);
 		this.localListView = ((ListView) findViewById(R.id.mainflight_listview));
 		// Header and footer are added before showList first calls setAdapter. On older Android
 		// releases, calling addHeaderView after setAdapter throws.
-		this.localListView.addHeaderView(localButton1);
-		this.localListView.addFooterView(localButton2);
+		this.localListView.addHeaderView(previousButton);
+		this.localListView.addFooterView(nextButton);
 
 		this.arriveID = ((Button) findViewById(R.id.arrivalsTabButton));
 		this.departureID = ((Button) findViewById(R.id.departuresTabButton));
@@ -220,8 +220,8 @@ public class MainFlightInf extends Activity {
 
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_flightinf_list);
 
 		this.bt = new Booting(this);
@@ -598,11 +598,11 @@ public class MainFlightInf extends Activity {
 				sql.openToRead();
 				// The table is read on the background thread, so the network fetch in loadFlight
 				// stays off the UI thread.
-				int iasd = sql.countTable("tbl_flight_data_arr_dom");
+				int rows = sql.countTable("tbl_flight_data_arr_dom");
 				sql.close();
 				// The remote feed is fetched only when the local table is empty; otherwise the
 				// stored rows are reused.
-				if (iasd == 0) {
+				if (rows == 0) {
 					bt.loadFlight("tbl_flight_data_arr_dom",
 							ApiReferences.getArrivalDomestic());
 				} 

@@ -102,19 +102,19 @@ public class MainMyTrip extends Activity {
     		{
    		 		// Position indexes the activity's lists directly, which were filled by the same
    		 		// loop that built the adapter.
-   		 		Intent bundle = new Intent(MainMyTrip.this, TripInfDetail.class);
-    			bundle.putExtra("airline", list_airline.get(position));
-    			bundle.putExtra("flightnumber", list_flight.get(position));
-    			bundle.putExtra("destination", list_dest.get(position));
-    			bundle.putExtra("dateflight", list_date.get(position));
-    			bundle.putExtra("timeflight", list_time.get(position));
-    			bundle.putExtra("remark", list_remark.get(position));
-	      		bundle.putExtra("terminal", list_ter.get(position));
-	      		bundle.putExtra("gate", list_gate.get(position));
-	      		bundle.putExtra("arrdep", list_arrdep.get(position));
-	      		bundle.putExtra("domint", list_domint.get(position));
+   		 		Intent intent = new Intent(MainMyTrip.this, TripInfDetail.class);
+    			intent.putExtra("airline", list_airline.get(position));
+    			intent.putExtra("flightnumber", list_flight.get(position));
+    			intent.putExtra("destination", list_dest.get(position));
+    			intent.putExtra("dateflight", list_date.get(position));
+    			intent.putExtra("timeflight", list_time.get(position));
+    			intent.putExtra("remark", list_remark.get(position));
+	      		intent.putExtra("terminal", list_ter.get(position));
+	      		intent.putExtra("gate", list_gate.get(position));
+	      		intent.putExtra("arrdep", list_arrdep.get(position));
+	      		intent.putExtra("domint", list_domint.get(position));
 			
-	      		startActivityForResult(bundle,100);
+	      		startActivityForResult(intent,100);
 			}
 		});
     	

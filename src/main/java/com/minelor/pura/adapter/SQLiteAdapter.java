@@ -131,22 +131,22 @@ public class SQLiteAdapter {
 	}
 
 	/**
-	 * content[i] fills column KEY_TABLE[xx][i]. It must have at least that many entries, and extra
-	 * entries are ignored. A table name not in DATABASE_TABLE leaves xx at 0.
+	 * content[i] fills column KEY_TABLE[tableIndex][i]. It must have at least that many entries, and
+	 * extra entries are ignored. A table name not in DATABASE_TABLE leaves tableIndex at 0.
 	 */
 	public long insert(String dbTable, String[] content) {
-		int i = 0, xx = 0;
+		int i = 0, tableIndex = 0;
 
 		for (i = 0; i < DATABASE_TABLE.length; i++) {
 			if (DATABASE_TABLE[i].equals(dbTable)) {
-				xx = i;
+				tableIndex = i;
 			}
 		}
 
 		ContentValues contentValues = new ContentValues();
 
-		for (i = 0; i < KEY_TABLE[xx].length; i++) {
-			contentValues.put(KEY_TABLE[xx][i], content[i]);
+		for (i = 0; i < KEY_TABLE[tableIndex].length; i++) {
+			contentValues.put(KEY_TABLE[tableIndex][i], content[i]);
 		}
 
 		// Insert it into the database.
@@ -203,26 +203,26 @@ public class SQLiteAdapter {
 			dbQuery = "SELECT * FROM " + dbTable + " LIMIT " + start + ", " + limit;
 		}
 		Cursor cur = sqLiteDatabase.rawQuery(dbQuery, null);
-		int xx = 0, i = 0, y = 0;
+		int tableIndex = 0, i = 0, y = 0;
 		for (i = 0; i < DATABASE_TABLE.length; i++) {
 			if (DATABASE_TABLE[i].equals(dbTable)) {
-				xx = i;
+				tableIndex = i;
 			}
 		}
 		// One array row per cursor row, with columns in KEY_TABLE order; _id is not returned.
-		String[][] items = new String[cur.getCount()][KEY_TABLE[xx].length];
-		int[] xxindex = new int[KEY_TABLE[xx].length];
+		String[][] items = new String[cur.getCount()][KEY_TABLE[tableIndex].length];
+		int[] columnIndexes = new int[KEY_TABLE[tableIndex].length];
 
-		for (i = 0; i < KEY_TABLE[xx].length; i++) {
-			xxindex[i] = cur.getColumnIndex(KEY_TABLE[xx][i]);
+		for (i = 0; i < KEY_TABLE[tableIndex].length; i++) {
+			columnIndexes[i] = cur.getColumnIndex(KEY_TABLE[tableIndex][i]);
 		}
 
 		i = 0;
 		if (cur != null) {
 			if (cur.moveToFirst()) {
 				do {
-					for (y = 0; y < KEY_TABLE[xx].length; y++) {
-						items[i][y] = cur.getString(xxindex[y]);
+					for (y = 0; y < KEY_TABLE[tableIndex].length; y++) {
+						items[i][y] = cur.getString(columnIndexes[y]);
 					}
 					i = i + 1;
 				} while (cur.moveToNext());
@@ -244,24 +244,24 @@ public class SQLiteAdapter {
 			dbQuery = "SELECT * FROM " + dbTable;
 		}
 		Cursor cur = sqLiteDatabase.rawQuery(dbQuery, null);
-		int xx = 0, i = 0, y = 0;
+		int tableIndex = 0, i = 0, y = 0;
 		for (i = 0; i < DATABASE_TABLE.length; i++) {
 			if (DATABASE_TABLE[i].equals(dbTable)) {
-				xx = i;
+				tableIndex = i;
 			}
 		}
-		String[][] items = new String[cur.getCount()][KEY_TABLE[xx].length];
-		int[] xxindex = new int[KEY_TABLE[xx].length];
+		String[][] items = new String[cur.getCount()][KEY_TABLE[tableIndex].length];
+		int[] columnIndexes = new int[KEY_TABLE[tableIndex].length];
 
-		for (i = 0; i < KEY_TABLE[xx].length; i++) {
-			xxindex[i] = cur.getColumnIndex(KEY_TABLE[xx][i]);
+		for (i = 0; i < KEY_TABLE[tableIndex].length; i++) {
+			columnIndexes[i] = cur.getColumnIndex(KEY_TABLE[tableIndex][i]);
 		}
 		i = 0;
 		if (cur != null) {
 			if (cur.moveToFirst()) {
 				do {
-					for (y = 0; y < KEY_TABLE[xx].length; y++) {
-						items[i][y] = cur.getString(xxindex[y]);
+					for (y = 0; y < KEY_TABLE[tableIndex].length; y++) {
+						items[i][y] = cur.getString(columnIndexes[y]);
 					}
 					i = i + 1;
 				} while (cur.moveToNext());
