@@ -68,8 +68,8 @@ public class BackgroundProgress {
 	public void start() {
 		progress = true;
 		mHandler = new Handler();
-		// timeDelay*0 is 0, so the first poll runs at once.
-		mHandler.postDelayed(m_Runnable, (timeDelay*0));
+		// The first poll runs at once.
+		mHandler.postDelayed(m_Runnable, 0);
 		
 	}
 

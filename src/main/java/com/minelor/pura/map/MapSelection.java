@@ -119,7 +119,7 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 		imgAdapterCategory= new ImageAdapter(this,imageCategory);
 		localCategory.setAdapter(imgAdapterCategory);
 		localCategory.setSpacing(10);
-		localCategory.setOnItemClickListener(otcl_category);
+		localCategory.setOnItemClickListener(categoryClickListener);
 		
 	       arrival = (Button) findViewById(R.id.arrButton);
 	       arrival.setOnClickListener(new View.OnClickListener() {            
@@ -163,7 +163,7 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 	       terminal1.setOnClickListener(new View.OnClickListener() {            
 			   @Override
 			   public void onClick(View v) {
-			   		mapselect=0;
+			   		terminal=0;
 			   		clean_marker();
 			   		clean_popup();
 			   		cleanstat();
@@ -181,7 +181,7 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 	       terminal2.setOnClickListener(new View.OnClickListener() {            
 			   @Override
 			   public void onClick(View v) {
-			   		mapselect=1;
+			   		terminal=1;
 			   		clean_marker();
 			   		clean_popup();
 			   		cleanstat();
@@ -199,7 +199,7 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 	       terminal3.setOnClickListener(new View.OnClickListener() {            
 			   @Override
 			   public void onClick(View v) {
-			   		mapselect=2;
+			   		terminal=2;
 			   		clean_marker();
 			   		clean_popup();
 			   		cleanstat();
@@ -267,13 +267,13 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 	}
 	
 	/**
-	 * Picks the map bitmap from mapselect and arrdep, then draws the overlay and shows the result.
-	 * Any mapselect outside 0..2 falls back to the terminal 1 map.
+	 * Picks the map bitmap from terminal and arrdep, then draws the overlay and shows the result.
+	 * Any terminal outside 0..2 falls back to the terminal 1 map.
 	 */
 	public void changeMap(){
 		
 		//Terminal 1
-		if(mapselect==0)
+		if(terminal==0)
 		{
 			if(arrdep==0){
 				map = BitmapFactory.decodeResource(getResources(), R.drawable.map_terminal_1_arr);
@@ -288,7 +288,7 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 				
 		}
 		//Terminal 2
-		if(mapselect==1)
+		if(terminal==1)
 		{
 			if(arrdep==0)
 				map = BitmapFactory.decodeResource(getResources(), R.drawable.map_terminal_2_arr);
@@ -297,7 +297,7 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 		}
 		
 		//Terminal 3
-		if(mapselect==2)
+		if(terminal==2)
 		{
 			if(arrdep==0)
 				map = BitmapFactory.decodeResource(getResources(), R.drawable.map_terminal_3_arr);
@@ -305,7 +305,7 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 				map = BitmapFactory.decodeResource(getResources(), R.drawable.map_terminal_3_dep);
 		}	
 		
-		if(mapselect!=0&&mapselect!=1&&mapselect!=2)
+		if(terminal!=0&&terminal!=1&&terminal!=2)
 		{
 			if(arrdep==0){
 				map = BitmapFactory.decodeResource(getResources(), R.drawable.map_terminal_1);
@@ -380,7 +380,7 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
     Matrix matrix = new Matrix();
     Matrix savedMatrix = new Matrix();
     int arrdep=0;
-    int mapselect=0;
+    int terminal=0;
 	int mapSelect=0;
 	
 	/**
@@ -429,11 +429,10 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
             }
             break;
         case MotionEvent.ACTION_UP:
-            // Refreshed here because the hit test below needs the current scale (index 0) and
-            // translation (indices 2 and 5).
+            // Refreshed here because the hit test below needs the current scale and translation.
             this.matrix.getValues(valuesMatrix); // get all the matrix values into an array
             // Markers are stored in dp and drawn in px, so the hit test scales by the density too.
-            valuesMatrix[0] *= getResources().getDisplayMetrics().density;
+            valuesMatrix[Matrix.MSCALE_X] *= getResources().getDisplayMetrics().density;
         	if(marker!=null){
             	// Toilet
 				if(marker[0]==true)
@@ -444,10 +443,10 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 							// with the X scale for both axes. That is valid because zoom always
 							// scales X and Y equally. Example: at density 1, marker x=100 at
 							// scale 0.5 with translate 30 is hit for touch x from 80 to 90.
-							if((x>=ms.markerToilet[mapSelect][a][0]*valuesMatrix[0]+valuesMatrix[2]&&
-								x<=(ms.markerToilet[mapSelect][a][0]+20)*valuesMatrix[0]+valuesMatrix[2]&&
-								y>=ms.markerToilet[mapSelect][a][1]*valuesMatrix[0]+valuesMatrix[5]&&
-								y<=(ms.markerToilet[mapSelect][a][1]+20)*valuesMatrix[0]+valuesMatrix[5])){
+							if((x>=ms.markerToilet[mapSelect][a][0]*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_X]&&
+								x<=(ms.markerToilet[mapSelect][a][0]+20)*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_X]&&
+								y>=ms.markerToilet[mapSelect][a][1]*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_Y]&&
+								y<=(ms.markerToilet[mapSelect][a][1]+20)*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_Y])){
 								// Tapping a closed popup clears all others first, so at most one
 								// popup is open. Tapping an open one closes it.
 								if(ms.popupToilet[mapSelect][a]==false){
@@ -469,10 +468,10 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 				{
 					if(ms.markerMushola[mapSelect] != null){
 						for(int a=0;a<ms.markerMushola[mapSelect].length;a++){
-							if((x>=ms.markerMushola[mapSelect][a][0]*valuesMatrix[0]+valuesMatrix[2]&&
-								x<=(ms.markerMushola[mapSelect][a][0]+20)*valuesMatrix[0]+valuesMatrix[2]&&
-								y>=ms.markerMushola[mapSelect][a][1]*valuesMatrix[0]+valuesMatrix[5]&&
-								y<=(ms.markerMushola[mapSelect][a][1]+20)*valuesMatrix[0]+valuesMatrix[5])){
+							if((x>=ms.markerMushola[mapSelect][a][0]*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_X]&&
+								x<=(ms.markerMushola[mapSelect][a][0]+20)*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_X]&&
+								y>=ms.markerMushola[mapSelect][a][1]*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_Y]&&
+								y<=(ms.markerMushola[mapSelect][a][1]+20)*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_Y])){
 								if(ms.popupMushola[mapSelect][a]==false){
 									clean_popup();
 									ms.popupMushola[mapSelect][a]=true;
@@ -492,10 +491,10 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 				{
 					if(ms.markerCash[mapSelect] != null){
 						for(int a=0;a<ms.markerCash[mapSelect].length;a++){
-							if((x>=ms.markerCash[mapSelect][a][0]*valuesMatrix[0]+valuesMatrix[2]&&
-								x<=(ms.markerCash[mapSelect][a][0]+20)*valuesMatrix[0]+valuesMatrix[2]&&
-								y>=ms.markerCash[mapSelect][a][1]*valuesMatrix[0]+valuesMatrix[5]&&
-								y<=(ms.markerCash[mapSelect][a][1]+20)*valuesMatrix[0]+valuesMatrix[5])){
+							if((x>=ms.markerCash[mapSelect][a][0]*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_X]&&
+								x<=(ms.markerCash[mapSelect][a][0]+20)*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_X]&&
+								y>=ms.markerCash[mapSelect][a][1]*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_Y]&&
+								y<=(ms.markerCash[mapSelect][a][1]+20)*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_Y])){
 								if(ms.popupCash[mapSelect][a]==false){
 									clean_popup();
 									ms.popupCash[mapSelect][a]=true;
@@ -515,10 +514,10 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 				{
 					if(ms.markerAtm[mapSelect] != null){
 						for(int a=0;a<ms.markerAtm[mapSelect].length;a++){
-							if((x>=ms.markerAtm[mapSelect][a][0]*valuesMatrix[0]+valuesMatrix[2]&&
-								x<=(ms.markerAtm[mapSelect][a][0]+20)*valuesMatrix[0]+valuesMatrix[2]&&
-								y>=ms.markerAtm[mapSelect][a][1]*valuesMatrix[0]+valuesMatrix[5]&&
-								y<=(ms.markerAtm[mapSelect][a][1]+20)*valuesMatrix[0]+valuesMatrix[5])){
+							if((x>=ms.markerAtm[mapSelect][a][0]*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_X]&&
+								x<=(ms.markerAtm[mapSelect][a][0]+20)*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_X]&&
+								y>=ms.markerAtm[mapSelect][a][1]*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_Y]&&
+								y<=(ms.markerAtm[mapSelect][a][1]+20)*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_Y])){
 								if(ms.popupAtm[mapSelect][a]==false){
 									clean_popup();
 									ms.popupAtm[mapSelect][a]=true;
@@ -538,10 +537,10 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 				{
 					if(ms.markerTransportation[mapSelect] != null){
 						for(int a=0;a<ms.markerTransportation[mapSelect].length;a++){
-							if((x>=ms.markerTransportation[mapSelect][a][0]*valuesMatrix[0]+valuesMatrix[2]&&
-								x<=(ms.markerTransportation[mapSelect][a][0]+20)*valuesMatrix[0]+valuesMatrix[2]&&
-								y>=ms.markerTransportation[mapSelect][a][1]*valuesMatrix[0]+valuesMatrix[5]&&
-								y<=(ms.markerTransportation[mapSelect][a][1]+20)*valuesMatrix[0]+valuesMatrix[5])){
+							if((x>=ms.markerTransportation[mapSelect][a][0]*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_X]&&
+								x<=(ms.markerTransportation[mapSelect][a][0]+20)*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_X]&&
+								y>=ms.markerTransportation[mapSelect][a][1]*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_Y]&&
+								y<=(ms.markerTransportation[mapSelect][a][1]+20)*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_Y])){
 								if(ms.popupTransportation[mapSelect][a]==false){
 									clean_popup();
 									ms.popupTransportation[mapSelect][a]=true;
@@ -561,10 +560,10 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 				{
 					if(ms.markerHospital[mapSelect] != null){
 						for(int a=0;a<ms.markerHospital[mapSelect].length;a++){
-							if((x>=ms.markerHospital[mapSelect][a][0]*valuesMatrix[0]+valuesMatrix[2]&&
-								x<=(ms.markerHospital[mapSelect][a][0]+20)*valuesMatrix[0]+valuesMatrix[2]&&
-								y>=ms.markerHospital[mapSelect][a][1]*valuesMatrix[0]+valuesMatrix[5]&&
-								y<=(ms.markerHospital[mapSelect][a][1]+20)*valuesMatrix[0]+valuesMatrix[5])){
+							if((x>=ms.markerHospital[mapSelect][a][0]*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_X]&&
+								x<=(ms.markerHospital[mapSelect][a][0]+20)*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_X]&&
+								y>=ms.markerHospital[mapSelect][a][1]*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_Y]&&
+								y<=(ms.markerHospital[mapSelect][a][1]+20)*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_Y])){
 								if(ms.popupHospital[mapSelect][a]==false){
 									clean_popup();
 									ms.popupHospital[mapSelect][a]=true;
@@ -584,10 +583,10 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 				{
 					if(ms.markerNursery[mapSelect] != null){
 						for(int a=0;a<ms.markerNursery[mapSelect].length;a++){
-							if((x>=ms.markerNursery[mapSelect][a][0]*valuesMatrix[0]+valuesMatrix[2]&&
-								x<=(ms.markerNursery[mapSelect][a][0]+20)*valuesMatrix[0]+valuesMatrix[2]&&
-								y>=ms.markerNursery[mapSelect][a][1]*valuesMatrix[0]+valuesMatrix[5]&&
-								y<=(ms.markerNursery[mapSelect][a][1]+20)*valuesMatrix[0]+valuesMatrix[5])){
+							if((x>=ms.markerNursery[mapSelect][a][0]*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_X]&&
+								x<=(ms.markerNursery[mapSelect][a][0]+20)*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_X]&&
+								y>=ms.markerNursery[mapSelect][a][1]*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_Y]&&
+								y<=(ms.markerNursery[mapSelect][a][1]+20)*valuesMatrix[Matrix.MSCALE_X]+valuesMatrix[Matrix.MTRANS_Y])){
 								if(ms.popupNursery[mapSelect][a]==false){
 									clean_popup();
 									ms.popupNursery[mapSelect][a]=true;
@@ -715,8 +714,8 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 	// Maps terminal and arrival/departure to the storage index 0..5
 	public void genMap(){
 		//Terminal 1
-		switch(mapselect){
-			// mapSelect is 2 × mapselect + arrdep. For example, terminal 2 departure gives index
+		switch(terminal){
+			// mapSelect is 2 × terminal + arrdep. For example, terminal 2 departure gives index
 			// 3.
 			case 0:
 				if(arrdep==0){
@@ -799,7 +798,7 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 	/**
 	 * Closes any popup, flips the tapped category, then copies all flags into marker and redraws.
 	 */
-	AdapterView.OnItemClickListener otcl_category= new AdapterView.OnItemClickListener(){
+	AdapterView.OnItemClickListener categoryClickListener= new AdapterView.OnItemClickListener(){
 		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id){
 			clean_popup();
 			if(statCat[position]==true){
