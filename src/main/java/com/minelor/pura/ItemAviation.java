@@ -53,8 +53,8 @@ public class ItemAviation extends BaseAdapter{
             convertView = li.inflate(layout, null);
         }
 
-        TextView txtDate = (TextView) convertView.findViewById(text);
-        txtDate.setText(list_aviation.get(position));
+        TextView txtItem = (TextView) convertView.findViewById(text);
+        txtItem.setText(list_aviation.get(position));
        
         return convertView;
     }

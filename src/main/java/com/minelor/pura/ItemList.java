@@ -58,8 +58,8 @@ public class ItemList extends BaseAdapter{
             convertView = li.inflate(R.layout.main_flight_item, null);
         }
 
-        TextView txtDate = (TextView) convertView.findViewById(R.id.textTime);
-        txtDate.setText(list_time.get(position));
+        TextView txtTime = (TextView) convertView.findViewById(R.id.textTime);
+        txtTime.setText(list_time.get(position));
         
         TextView txtFlight = (TextView) convertView.findViewById(R.id.textFlight);
         txtFlight.setText(list_flight.get(position));

@@ -74,16 +74,15 @@ public class MainItemFlightInf extends BaseAdapter {
 		txtAirLine.setText(list_airline.get(position));
 		TextView txtTime = (TextView) v.findViewById(R.id.textTime);
 		txtTime.setText(list_time.get(position));
-		// View ids do not match the data: textFlightNumber shows the flight, textOrigin the
-		// destination and textGate the gate.
-		TextView txtgate = (TextView) v.findViewById(R.id.textFlightNumber);
-		txtgate.setText(list_flight.get(position));
+		// textFlight shows the airline and textOrigin the destination.
+		TextView txtFlightNumber = (TextView) v.findViewById(R.id.textFlightNumber);
+		txtFlightNumber.setText(list_flight.get(position));
 		TextView txtstat = (TextView) v.findViewById(R.id.textRemark);
 		txtstat.setText(list_stat.get(position));
-		TextView txtTitle = (TextView) v.findViewById(R.id.textOrigin);
-		txtTitle.setText(list_dest.get(position));
-		TextView txtDate = (TextView) v.findViewById(R.id.textGate);
-		txtDate.setText(list_gate.get(position));
+		TextView txtOrigin = (TextView) v.findViewById(R.id.textOrigin);
+		txtOrigin.setText(list_dest.get(position));
+		TextView txtGate = (TextView) v.findViewById(R.id.textGate);
+		txtGate.setText(list_gate.get(position));
 		return v;
 	}
 }

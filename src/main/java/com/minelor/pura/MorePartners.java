@@ -58,11 +58,11 @@ public class MorePartners extends Activity{
 						
 						// The position indexes list_code because the rows come from
 						// list_namepartners in the same order.
-						String Code=list_code.get(position);
+						String code=list_code.get(position);
 						
 						// Case-sensitive literal match. It must equal the code MorePartnersAirline
 						// filters on.
-						if(Code.equals("AIRLINES")){
+						if(code.equals("AIRLINES")){
 							 Intent localIntent = new Intent(MorePartners.this, MorePartnersAirline.class);
 							 		         
 							     startActivity(localIntent);

@@ -94,16 +94,16 @@ public class MoreProcedureList extends Activity {
                 // The extra is read again for every row. Names other than the three below fall
                 // back to "aero", and a missing extra throws inside the try, leaving an empty list
                 // and an error toast.
-                String Procedure = getIntent().getStringExtra("procedure");
-                if (Procedure.equals("Aeronautical"))
+                String procedure = getIntent().getStringExtra("procedure");
+                if (procedure.equals("Aeronautical"))
                 {
                     prodtype = "aero";
                 }
-                else if (Procedure.equals("Cargo"))
+                else if (procedure.equals("Cargo"))
                 {
                     prodtype = "cargo";
                 }
-                else if (Procedure.equals("Non Aeronautical"))
+                else if (procedure.equals("Non Aeronautical"))
                 {
                     prodtype = "nonaero";
                 }
