@@ -370,7 +370,7 @@ public class MapSelection extends Activity implements View.OnTouchListener  {
 			}
 
     static final int NONE = 0;
-    static int DRAG = 1;
+    static final int DRAG = 1;
     static final int ZOOM = 2;
     int mode = NONE;
 
